@@ -1,0 +1,10 @@
+package com.veltezo.yingguanjia.Comm;
+
+import android.webkit.JavascriptInterface;
+
+public class AndroidToastForJs  {
+
+    @Override
+    @JavascriptInterface
+    public String toString() { return "JavaScriptInterface"; }
+}

@@ -1,0 +1,43 @@
+package com.veltezo.yingguanjia.dal;
+
+/**
+ * table:P_WY_u516cu544au662fu5426u67e5u770b
+ */
+public class P_WY_u516cu544au662fu5426u67e5u770b {
+  private Integer m_公告查看明细ID;
+  private String m_公告;
+
+
+  // Constructor
+  public P_WY_u516cu544au662fu5426u67e5u770b() {
+    // nothing to do
+  }
+
+  /**
+   * arr[0] must parse as an integer, and arr[1] is kept verbatim. Fewer than 2 entries throws.
+   */
+  public P_WY_u516cu544au662fu5426u67e5u770b(String[] arr) {
+    m_公告查看明细ID =Integer.valueOf(arr[0]);
+    m_公告 =arr[1];
+  }
+
+
+  // Accessor公告查看明细ID
+  public Integer get公告查看明细ID() {
+    return m_公告查看明细ID;
+  }
+  public void set公告查看明细ID(Integer value) {
+    m_公告查看明细ID = value;
+  }
+
+
+  // Accessor公告
+  public String get公告() {
+    return m_公告;
+  }
+  public void set公告(String value) {
+    m_公告 = value;
+  }
+
+
+}
