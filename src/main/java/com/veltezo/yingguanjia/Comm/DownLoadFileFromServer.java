@@ -1,0 +1,36 @@
+package com.veltezo.yingguanjia.Comm;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Saves a file from the server.
+ */
+public class DownLoadFileFromServer {
+
+	/**
+	 * Saves the file at url to localPath, making the folders. Nothing is written when the server
+	 * does not give the file.
+	 */
+	public static void DownLoad(String url, String localPath) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(30000);
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return;
+			}
+			byte[] body = COMMON.readAll(conn.getInputStream());
+			File file = new File(localPath);
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(body);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

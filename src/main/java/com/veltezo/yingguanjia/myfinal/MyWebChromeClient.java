@@ -1,0 +1,24 @@
+package com.veltezo.yingguanjia.myfinal;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the pages' JavaScript alerts.
+ */
+public class MyWebChromeClient extends WebChromeClient {
+
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+		new AlertDialog.Builder(view.getContext()).setMessage(message).setCancelable(false)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						result.confirm();
+					}
+				}).show();
+		return true;
+	}
+}
