@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 				th.setCurrentTab(1);
 				Data.onShowTab = "tab2";
 				UpdateTabImageIcon(2);
-				webView_Index.loadUrl("file:///android_asset/assets/P_S_MenuApp.htm?ParentID=2");
+				webView_SQ.loadUrl("file:///android_asset/assets/P_S_MenuApp.htm?ParentID=2");
 			}
 		});
 
@@ -786,7 +786,7 @@ public class MainActivity extends Activity {
 		public String GetQuery(String tx) {
 			P_B_u5546u54c1DBService myDB = new P_B_u5546u54c1DBService(mContext);
 			// 单引号转义，防止SQL注入
-			String strSQL="SELECT * from P_B_商品 where 商品 like '%"+String.valueOf(tx).replace("'", "''")+"%'";
+			String strSQL="SELECT * from P_B_商品 where m_商品名称 like '%"+String.valueOf(tx).replace("'", "''")+"%'";
 			Cursor cur = myDB.rawQuery(strSQL);
 			String str = "";
 			cur.moveToFirst();
@@ -905,6 +905,7 @@ public class MainActivity extends Activity {
 		Toast.makeText(getApplicationContext(), err, Toast.LENGTH_SHORT).show();
 	}
 	private void messageBox(String err) {
+		Toast.makeText(getApplicationContext(), err, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

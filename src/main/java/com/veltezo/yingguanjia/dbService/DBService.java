@@ -187,9 +187,8 @@ public class DBService extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         String where = BOOK_ID + " = ?";
-        // The key comes from the getter matching BOOK_ID and is cast to String, so that getter
-        // must return a String.
-        String[] whereValue = {(String) myP_B_B_大类.getClass().getMethod("get" + BOOK_ID.replace("m_", "")).invoke(myP_B_B_大类)};
+        // The key comes from the getter matching BOOK_ID, taken as its text.
+        String[] whereValue = {String.valueOf(myP_B_B_大类.getClass().getMethod("get" + BOOK_ID.replace("m_", "")).invoke(myP_B_B_大类))};
 
         ContentValues cv = new ContentValues();
 

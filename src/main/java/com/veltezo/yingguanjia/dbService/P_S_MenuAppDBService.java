@@ -14,8 +14,7 @@ public class P_S_MenuAppDBService {
      */
     private static final String TABLE_NAME = "P_S_MenuApp";
     /**
-     * Becomes the INTEGER primary key column. getMenuID supplies the key for update and must
-     * return a String.
+     * Becomes the INTEGER primary key column. getMenuID supplies the key for update.
      */
     public static final String BOOK_ID = "m_MenuID";
     public DBService dbhelper;
