@@ -1,0 +1,65 @@
+package com.veltezo.yingguanjia;
+
+import android.webkit.CookieManager;
+
+import com.veltezo.yingguanjia.Comm.ConfigExt;
+import com.veltezo.yingguanjia.Comm.Data;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.CommunityServer;
+
+/**
+ * Starts the server stand-in on a free port and points the app's settings at it, as a device's
+ * settings file would; the two fixed hosts that the code names reach it as a proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static final String USER = "13800000000";
+	protected static final String PASSWORD = "123456";
+	protected CommunityServer server;
+
+	@Before
+	public void startServer() throws IOException {
+		server = new CommunityServer(0, new File("stubs/server/community-data.xml"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		ConfigExt.SaveProperty("ServerURL", "http://127.0.0.1:" + server.getPort() + "/scm_wy_gj/");
+		Data.canConServer = false;
+		Data.isLogin = false;
+		Data.url_Index.clear();
+		Data.url_SQ.clear();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Plays the hidden WebView's part: opens Login.aspx and keeps its cookie. */
+	protected void webLogin(String userName, String password) throws IOException {
+		String url = ConfigExt.GetServerURL() + "Login.aspx?username=" + userName + "&password=" + password;
+		String cookie = ((HttpURLConnection) new URL(url).openConnection()).getHeaderField("Set-Cookie");
+		if (cookie != null) {
+			CookieManager.getInstance().setCookie(url, cookie);
+		}
+	}
+
+	/** The main screen as LoginActivity opens it for a user whose saved credentials were accepted. */
+	protected MainActivity startMain() throws IOException {
+		ConfigExt.SaveProperty("UserName", USER);
+		ConfigExt.SaveProperty("UserPass", PASSWORD);
+		webLogin(USER, PASSWORD);
+		Data.canConServer = true;
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+}
