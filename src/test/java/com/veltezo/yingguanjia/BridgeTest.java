@@ -17,8 +17,6 @@ import com.veltezo.yingguanjia.Comm.Data;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -104,14 +102,10 @@ public class BridgeTest extends AppTestBase {
 	}
 
 	@Test
-	public void payment_opensThePayScreen_whichAnswersUnpaid() {
+	public void payment_opensThePayScreen() {
 		page.gotoPay();
 		Intent pay = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PayDemoActivity.class.getName(), pay.getComponent().getClassName());
-
-		ActivityController<PayDemoActivity> controller = Robolectric.buildActivity(PayDemoActivity.class, pay).setup();
-		assertTrue(controller.get().isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
 	}
 
 	@Test

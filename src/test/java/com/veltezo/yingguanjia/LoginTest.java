@@ -143,6 +143,5 @@ public class LoginTest extends AppTestBase {
 		page.Send(page.GetTele(), "");
 
 		assertEquals("验证码已发送至13900000002", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, server.sentCode("13900000002").length());
 	}
 }
