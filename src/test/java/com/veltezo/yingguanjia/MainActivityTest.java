@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTestBase {
 		return shadowOf(webView).getLastLoadedUrl();
 	}
 
-	private static int iconColor(MainActivity activity, int tab) {
+	private static int iconResource(MainActivity activity, int tab) {
 		ImageView icon = (ImageView) activity.th.getTabWidget().getChildAt(tab).findViewById(android.R.id.icon);
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
@@ -66,12 +66,12 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("tab2", Data.onShowTab);
 		assertEquals(MENU + "2", shown(activity.webView_SQ));
 		assertEquals("about:blank", shown(activity.webView_Index));
-		assertEquals(R.drawable.shequ_c, iconColor(activity, 1));
-		assertEquals(R.drawable.shouye, iconColor(activity, 0));
+		assertEquals(R.drawable.shequ_c, iconResource(activity, 1));
+		assertEquals(R.drawable.shouye, iconResource(activity, 0));
 
 		activity.doResult(1);
 		assertEquals(2, activity.th.getCurrentTab());
-		assertEquals(R.drawable.guanjia_c, iconColor(activity, 2));
+		assertEquals(R.drawable.guanjia_c, iconResource(activity, 2));
 		activity.doResult(0);
 		activity.doResult(0);
 		activity.doResult(0);

@@ -44,9 +44,7 @@ public class COMMON {
 	 */
 	private String post(String url, String method, String form) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url + "/" + method).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(30000);
+			HttpURLConnection conn = openConnection(url + "/" + method);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
@@ -74,6 +72,13 @@ public class COMMON {
 		} catch (IOException e) {
 			return "<JXJERROR>" + e.toString() + "</JXJERROR>";
 		}
+	}
+
+	static HttpURLConnection openConnection(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(30000);
+		return conn;
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Saves a file from the server.
@@ -17,9 +16,7 @@ public class DownLoadFileFromServer {
 	 */
 	public static void DownLoad(String url, String localPath) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(30000);
+			HttpURLConnection conn = COMMON.openConnection(url);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return;
 			}

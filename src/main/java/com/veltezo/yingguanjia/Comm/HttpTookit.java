@@ -2,7 +2,6 @@ package com.veltezo.yingguanjia.Comm;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,9 +21,7 @@ public class HttpTookit {
 			url += "?" + queryString;
 		}
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(30000);
+			HttpURLConnection conn = COMMON.openConnection(url);
 			byte[] body = COMMON.readAll(conn.getInputStream());
 			String contentType = conn.getContentType();
 			Matcher m = CHARSET.matcher(contentType == null ? "" : contentType);
