@@ -1,7 +1,9 @@
 /*
  * Stand-in for the community server, which can't be had here. A small HTTP server that speaks what
  * the app sends: the .asmx web services in their HTTP POST form (the reply's text inside <string>),
- * Login.aspx and its session cookie, the images under busImages/, and the weather service's xml.php.
+ * Login.aspx and its session cookie, the images under busImages/, the weather service's xml.php, and
+ * the update package that a P_S_Version row names, from the file of that name beside the data file
+ * (a small placeholder: no package of the app is built here).
  * It answers from its data file (community-data.xml beside it), in the app's record format
  * <Ts><T><col>value</col>…</T></Ts>, and keeps what the app saves in memory. It answers whatever
  * base path reaches it, and requests sent to it as an HTTP proxy.
@@ -51,6 +53,7 @@ public class CommunityServer {
     private final Map<String, String> sentCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final File uploadFolder;
+    private final File dataFolder;
     private final HttpServer server;
 
     public CommunityServer(int port, File data) throws IOException {
@@ -72,6 +75,7 @@ public class CommunityServer {
             }
         }
         uploadFolder = Files.createTempDirectory("community-uploads").toFile();
+        dataFolder = data.getAbsoluteFile().getParentFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try {
@@ -148,6 +152,9 @@ public class CommunityServer {
             String xml = "<?xml version=\"1.0\" encoding=\"GBK\"?>"
                     + records("Weather", rows("Weather", row -> row.get("city").equals(city)));
             reply(exchange, 200, "text/xml; charset=GBK", xml.getBytes(gbk));
+        } else if (!rows("P_S_Version", row -> name.equals(row.get("FileName"))).isEmpty()) {
+            reply(exchange, 200, "application/vnd.android.package-archive",
+                    Files.readAllBytes(new File(dataFolder, name).toPath()));
         } else {
             reply(exchange, 404, "text/plain", new byte[0]);
         }

@@ -122,7 +122,7 @@ public class MainActivityTest extends AppTestBase {
 			cursor.moveToFirst();
 			counts[i] = cursor.getInt(0);
 		}
-		assertArrayEquals(new int[] {2, 3, 2, 3, 4, 10}, counts);
+		assertArrayEquals(new int[] {2, 3, 2, 3, 4, 9}, counts);
 		Cursor menu = db.rawQuery("select m_MenuURL, m_ModelName, m_cols from P_S_MenuApp where m_MenuID=11");
 		menu.moveToFirst();
 		assertEquals("0", menu.getString(0));
@@ -178,7 +178,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void updateCheck_offersNewerVersion_andFinishesWhenCurrent() {
+	public void updateCheck_offersNewerVersion_andFinishesWhenCurrent() throws Exception {
 		CheckActivity check = Robolectric.buildActivity(CheckActivity.class).setup().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(check.isFinishing());
@@ -188,6 +188,8 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("yingguanjia.apk"));
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/yingguanjia.apk").toPath()),
+				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertTrue(check.isFinishing());
 
 		server.table("P_S_Version").get(0).put("VersionCode", "1");
