@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.veltezo.yingguanjia.Comm.ConfigExt;
 
@@ -20,8 +19,7 @@ public class AccountTest extends AppTestBase {
 
 	private static <T extends Activity> T submit(Class<T> screen, String userName, String password) {
 		T activity = Robolectric.buildActivity(screen).setup().get();
-		((EditText) activity.findViewById(R.id.UserName)).setText(userName);
-		((EditText) activity.findViewById(R.id.mima)).setText(password);
+		fill(activity, userName, password);
 		activity.findViewById(R.id.button7).performClick();
 		return activity;
 	}

@@ -1,6 +1,8 @@
 package com.veltezo.yingguanjia;
 
+import android.app.Activity;
 import android.webkit.CookieManager;
+import android.widget.EditText;
 
 import com.veltezo.yingguanjia.Comm.ConfigExt;
 import com.veltezo.yingguanjia.Comm.Data;
@@ -43,6 +45,12 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Types the user name and password into a login, settings, register or password screen. */
+	protected static void fill(Activity activity, String userName, String password) {
+		((EditText) activity.findViewById(R.id.UserName)).setText(userName);
+		((EditText) activity.findViewById(R.id.mima)).setText(password);
 	}
 
 	/** Plays the hidden WebView's part: opens Login.aspx and keeps its cookie. */

@@ -8,29 +8,18 @@ import android.widget.Spinner;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-
-import stubserver.CommunityServer;
 
 /**
  * Starts the app on this machine: the server stand-in, then LoginActivity under Robolectric, the
  * host. Prints what the screen shows and which activity it opens next. Not part of the test run:
  * mvn -q test -Dtest=LaunchApp [-Duser=13800000000 -Dpassword=123456]
  */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchApp {
+public class LaunchApp extends AppTestBase {
 
 	@Test
-	public void launch() throws Exception {
-		CommunityServer server = new CommunityServer(0, new File("stubs/server/community-data.xml"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-		ConfigExt.SaveProperty("ServerURL", "http://127.0.0.1:" + server.getPort() + "/scm_wy_gj/");
+	public void launch() {
 		if (System.getProperty("user") != null) {
 			ConfigExt.SaveProperty("UserName", System.getProperty("user"));
 			ConfigExt.SaveProperty("UserPass", System.getProperty("password", ""));
@@ -47,6 +36,5 @@ public class LaunchApp {
 		}
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		System.out.println("next activity: " + (next == null ? "none" : next.getComponent().getClassName()));
-		server.stop();
 	}
 }

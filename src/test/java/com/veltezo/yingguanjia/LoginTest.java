@@ -31,11 +31,6 @@ public class LoginTest extends AppTestBase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static void fill(Activity activity, String userName, String password) {
-		((EditText) activity.findViewById(R.id.UserName)).setText(userName);
-		((EditText) activity.findViewById(R.id.mima)).setText(password);
-	}
-
 	@Test
 	public void start_serverDown_toastsAndStillOpens() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
