@@ -56,6 +56,13 @@ public class BridgeTest extends AppTestBase {
 		assertEquals("<table><tr><td>1</td></tr><tr><td>3</td></tr></table>", page.GetGouwuche());
 		assertEquals("<table><tr><td>XS20250601001</td></tr></table>", page.GetDingdan());
 		assertEquals("<table><tr><td>SP001</td></tr><tr><td>SP003</td></tr></table>", page.GetDingdanShangpin());
+		// a record with an empty field keeps its other columns
+		server.table("P_MY_购物车").get(0).put("购物车ID", "");
+		server.table("P_SA_销售单").get(0).put("客户号", "");
+		server.table("P_SA_销售单明细").get(0).put("销售单", "");
+		assertEquals("<table><tr><td>1</td></tr><tr><td>3</td></tr></table>", page.GetGouwuche());
+		assertEquals("<table><tr><td>XS20250601001</td></tr></table>", page.GetDingdan());
+		assertEquals("<table><tr><td>SP001</td></tr><tr><td>SP003</td></tr></table>", page.GetDingdanShangpin());
 		assertEquals("阳光花园", page.GetXiaoqu());
 		assertTrue(page.GetServerServiceFromURL("I_P_B_B_大类.asmx").contains("<大类名称>日用</大类名称>"));
 		assertEquals("yin", page.GetTianqi());

@@ -45,7 +45,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("连接服务器失败，请检查您的网络设置或者联系系统管理员！", ShadowToast.getTextOfLatestToast());
 		assertFalse(Data.canConServer);
 		assertFalse(activity.isFinishing());
-		assertEquals(1, ((Spinner) activity.findViewById(R.id.spinner)).getCount());
+		assertEquals(0, ((Spinner) activity.findViewById(R.id.spinner)).getCount());
 		assertNull(nextActivity(activity));
 	}
 
@@ -63,11 +63,13 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void communityList_fillsEveryScreensSpinner() {
+		server.table("P_B_小区").get(1).put("单位ID", "");
 		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(LoginActivity.class,
 				ParaSetActivity.class, Register.class, ChangePassWord.class)) {
 			Spinner spinner = (Spinner) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.spinner);
 			assertEquals(screen.getName(), 3, spinner.getCount());
 			assertEquals("阳光花园", spinner.getItemAtPosition(0));
+			assertEquals("翠湖苑", spinner.getItemAtPosition(1));
 			assertEquals("锦绣家园", spinner.getItemAtPosition(2));
 		}
 	}

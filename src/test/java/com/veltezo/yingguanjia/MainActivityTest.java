@@ -134,6 +134,29 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void firstSync_recordsWithEmptyFields_readZeroAndKeepTheirColumns() throws Exception {
+		server.table("P_B_B_大类").get(0).put("大类名称", "");
+		server.table("P_B_B_类别").get(0).put("类别编号", "");
+		server.table("P_B_B_商品参数基本参数").get(0).put("商品参数基本参数", "");
+		server.table("P_B_商品参数明细").get(0).put("商品参数基本参数", "");
+		server.table("P_WY_首页图片").get(0).put("首页图片ID", "");
+		File image = new File("/mnt/sdcard/data/yingguanjia/image/indexImages/1.png");
+		image.delete();
+		startMain();
+
+		Cursor row = new DBService(RuntimeEnvironment.getApplication()).rawQuery("select a.m_大类名称, a.m_大类编号, b.m_类别编号, b.m_大类,"
+				+ " c.m_商品参数基本参数, d.m_商品参数基本参数, d.m_参数值 from P_B_B_大类 a, P_B_B_类别 b, P_B_B_商品参数基本参数 c,"
+				+ " P_B_商品参数明细 d where a.m_大类ID=1 and b.m_类别ID=1 and c.m_商品参数基本参数ID=1 and d.m_商品参数明细ID=1");
+		row.moveToFirst();
+		String[] values = new String[row.getColumnCount()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = row.getString(i);
+		}
+		assertArrayEquals(new String[] {"0", "DL01", "0", "1", "0", "0", "四川"}, values);
+		assertTrue(image.length() > 0);
+	}
+
+	@Test
 	public void copyDatabase_toTheSdCard() throws Exception {
 		File source = new File("/data/data/com.veltezo.yingguanjia/databases/yingguanjia.db");
 		File copy = new File("/mnt/sdcard/data/yingguanjia_all.db");

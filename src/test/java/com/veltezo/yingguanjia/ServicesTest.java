@@ -61,6 +61,26 @@ public class ServicesTest extends AppTestBase {
 	}
 
 	@Test
+	public void catalogueSync_recordsWithEmptyFields_keepTheirColumns() throws Exception {
+		startMain();
+		DBService db = new DBService(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().execSQL("delete from P_B_商品 where m_商品ID=4");
+		ConfigExt.SaveProperty("OPTime", "2025-01-01 00:00:00");
+		server.table("P_S_UpdateList").get(0).put("UpdateListID", "");
+		server.table("P_S_NewList").get(0).put("NewListID", "");
+		for (Map<String, String> goods : server.table("P_B_商品")) {
+			goods.put("备注", "");
+		}
+
+		Robolectric.buildService(StartService.class).create();
+		waitFor(Duration.ofMinutes(5));
+
+		Cursor cursor = db.rawQuery("select group_concat(m_类别) from P_B_商品 where m_商品ID in (2, 4) order by m_商品ID");
+		cursor.moveToFirst();
+		assertEquals("1,3", cursor.getString(0));
+	}
+
+	@Test
 	public void catalogueSync_firstRun_insertsAllGoods() {
 		Robolectric.buildService(StartService.class).create();
 		waitFor(Duration.ofMinutes(5));

@@ -55,7 +55,7 @@ public class P_B_B_u7c7bu522b {
 
 
   // Accessor大类
-  public int get大类() {
+  public Integer get大类() {
     return m_大类;
   }
   public void set大类(int value) {

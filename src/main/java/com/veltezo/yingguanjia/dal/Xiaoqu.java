@@ -16,17 +16,12 @@ public class Xiaoqu {
   }
 
   /**
-   * Reads ID, name and unit from one P_B_小区 record. A reply of one value (an error, or no
-   * record) gives an empty name.
+   * Reads ID, name and unit from one P_B_小区 record.
    */
   public Xiaoqu(String[] arr) {
-    if (arr.length > 2) {
-      m_小区ID = Integer.valueOf(arr[0]);
-      m_小区名称 = arr[1];
-      m_单位ID = Integer.valueOf(arr[2]);
-    } else {
-      m_小区名称 = "";
-    }
+    m_小区ID = Integer.valueOf(arr[0]);
+    m_小区名称 = arr[1];
+    m_单位ID = Integer.valueOf(arr[2]);
   }
 
 

@@ -36,7 +36,7 @@ public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570Service {
         for(int i=0;i<arr.length;i++){
             // After the wrapper tags are stripped, splitting on "><" leaves pieces like "a>1</a",
             // each holding one field.
-            String[] arrCol = arr[i].replaceAll("<P_B_B_商品参数基本参数s>", "").replaceAll("</P_B_B_商品参数基本参数s>", "").replaceAll("<P_B_B_商品参数基本参数>", "").replaceAll("</P_B_B_商品参数基本参数>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_B_B_商品参数基本参数s>", "").replaceAll("</P_B_B_商品参数基本参数s>", "").replaceAll("<P_B_B_商品参数基本参数>", "").replaceAll("</P_B_B_商品参数基本参数>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];

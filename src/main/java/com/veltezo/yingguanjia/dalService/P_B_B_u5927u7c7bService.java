@@ -34,12 +34,12 @@ public class P_B_B_u5927u7c7bService {
         String[] arr =strList.split("</P_B_B_大类><P_B_B_大类>");
         for(int i=0;i<arr.length;i++){
             // Splitting on "><" gives one "name>value</name" piece per field.
-            String[] arrCol = arr[i].replaceAll("<P_B_B_大类s>", "").replaceAll("</P_B_B_大类s>", "").replaceAll("<P_B_B_大类>", "").replaceAll("</P_B_B_大类>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_B_B_大类s>", "").replaceAll("</P_B_B_大类s>", "").replaceAll("<P_B_B_大类>", "").replaceAll("</P_B_B_大类>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];
                 // The trim is skipped when ">" is at index 0 or missing. An empty value such as
-                // "a></a" gives "", because "<" is then at index 0.
+                // "a></a" was made "a>0</a" above, so it gives "0".
                 if(strCol!="" && strCol.indexOf(">")>0){
                     strCol=strCol.substring(strCol.indexOf(">")+1);
                 }

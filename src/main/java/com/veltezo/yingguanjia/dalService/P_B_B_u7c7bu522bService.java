@@ -32,7 +32,7 @@ public class P_B_B_u7c7bu522bService {
         String[] arr =strList.split("</P_B_B_类别><P_B_B_类别>");
         for(int i=0;i<arr.length;i++){
             // Each piece left after splitting on "><" holds one field as "name>value</name".
-            String[] arrCol = arr[i].replaceAll("<P_B_B_类别s>", "").replaceAll("</P_B_B_类别s>", "").replaceAll("<P_B_B_类别>", "").replaceAll("</P_B_B_类别>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_B_B_类别s>", "").replaceAll("</P_B_B_类别s>", "").replaceAll("<P_B_B_类别>", "").replaceAll("</P_B_B_类别>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];

@@ -55,8 +55,8 @@ public class P_B_u5546u54c1Service {
     }
 	
 	/**
-	 * Unlike getAllFromService, empty fields are kept as "" here, not "0", so the same record can
-	 * parse differently depending on which method is used.
+	 * Same parsing as getAllFromService, empty fields reading as "0", but with the caller's
+	 * condition.
 	 */
 	public List<P_B_u5546u54c1> getQueryResultFromService(String queryCondition) 
     {
@@ -75,7 +75,7 @@ public class P_B_u5546u54c1Service {
         for(int i=0;i<arr.length;i++){
             // One piece per field remains after the wrapper tags are stripped and the text is
             // split on "><".
-            String[] arrCol = arr[i].replaceAll("<P_B_商品s>", "").replaceAll("</P_B_商品s>", "").replaceAll("<P_B_商品>", "").replaceAll("</P_B_商品>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_B_商品s>", "").replaceAll("</P_B_商品s>", "").replaceAll("<P_B_商品>", "").replaceAll("</P_B_商品>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];

@@ -34,12 +34,12 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6Service {
         for(int i=0;i<arr.length;i++){
             // Stripping the wrapper tags and splitting on "><" leaves "name>value</name" per
             // field.
-            String[] arrCol = arr[i].replaceAll("<P_B_商品参数明细s>", "").replaceAll("</P_B_商品参数明细s>", "").replaceAll("<P_B_商品参数明细>", "").replaceAll("</P_B_商品参数明细>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_B_商品参数明细s>", "").replaceAll("</P_B_商品参数明细s>", "").replaceAll("<P_B_商品参数明细>", "").replaceAll("</P_B_商品参数明细>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];
-                // Both trims need the delimiter beyond index 0, so an empty field "a></a" ends as
-                // "".
+                // Both trims need the delimiter beyond index 0. An empty field "a></a" was made
+                // "a>0</a" above, so it ends as "0".
                 if(strCol!="" && strCol.indexOf(">")>0){
                     strCol=strCol.substring(strCol.indexOf(">")+1);
                 }
@@ -75,7 +75,7 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6Service {
        if(strList.indexOf("P_B_商品参数明细>")>=0){
         String[] arr =strList.split("</P_B_商品参数明细><P_B_商品参数明细>");
         for(int i=0;i<arr.length;i++){
-            String[] arrCol = arr[i].replaceAll("<P_B_商品参数明细s>", "").replaceAll("</P_B_商品参数明细s>", "").replaceAll("<P_B_商品参数明细>", "").replaceAll("</P_B_商品参数明细>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_B_商品参数明细s>", "").replaceAll("</P_B_商品参数明细s>", "").replaceAll("<P_B_商品参数明细>", "").replaceAll("</P_B_商品参数明细>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];

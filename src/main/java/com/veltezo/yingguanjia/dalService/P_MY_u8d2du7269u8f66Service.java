@@ -34,7 +34,7 @@ public class P_MY_u8d2du7269u8f66Service {
         String[] arr =strList.split("</P_MY_购物车><P_MY_购物车>");
         for(int i=0;i<arr.length;i++){
             // Splitting on "><" leaves one "name>value</name" piece per field.
-            String[] arrCol = arr[i].replaceAll("<P_MY_购物车s>", "").replaceAll("</P_MY_购物车s>", "").replaceAll("<P_MY_购物车>", "").replaceAll("</P_MY_购物车>", "").split("><");
+            String[] arrCol = arr[i].replaceAll("<P_MY_购物车s>", "").replaceAll("</P_MY_购物车s>", "").replaceAll("<P_MY_购物车>", "").replaceAll("</P_MY_购物车>", "").replaceAll("></", ">0</").split("><");
             String[] colValue = new String[arrCol.length];
             for(int j=0;j<arrCol.length;j++){
             	 String strCol=arrCol[j];

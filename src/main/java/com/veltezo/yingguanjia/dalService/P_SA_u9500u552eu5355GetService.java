@@ -32,11 +32,11 @@ public class P_SA_u9500u552eu5355GetService {
 	        String[] arr =strList.split("</P_SA_销售单><P_SA_销售单>");
 	        for(int i=0;i<arr.length;i++){
 	            // Splitting on "><" after the wrapper tags are stripped gives one piece per field.
-	            String[] arrCol = arr[i].replaceAll("<P_SA_销售单s>", "").replaceAll("</P_SA_销售单s>", "").replaceAll("<P_SA_销售单>", "").replaceAll("</P_SA_销售单>", "").split("><");
+	            String[] arrCol = arr[i].replaceAll("<P_SA_销售单s>", "").replaceAll("</P_SA_销售单s>", "").replaceAll("<P_SA_销售单>", "").replaceAll("</P_SA_销售单>", "").replaceAll("></", ">0</").split("><");
 	            String[] colValue = new String[arrCol.length];
 	            for(int j=0;j<arrCol.length;j++){
 	            	 String strCol=arrCol[j];
-	                // Example: "t>9</t" gives "9". An empty field "t></t" ends as "".
+	                // Example: "t>9</t" gives "9". An empty field "t></t" ends as "0".
 	                if(strCol!="" && strCol.indexOf(">")>0){
 	                    strCol=strCol.substring(strCol.indexOf(">")+1);
 	                }

@@ -33,7 +33,7 @@ public class P_SA_u9500u552eu5355u660eu7ec6GetService {
 			String[] arr = strList.split("</P_SA_销售单明细><P_SA_销售单明细>");
 			for (int i=0;i<arr.length;i++) {
 				  // Splitting on "><" turns "<A>1</A><B>2</B>" into "A>1</A" and "B>2</B".
-				  String[] arrCol = arr[i].replaceAll("<P_SA_销售单明细s>", "").replaceAll("</P_SA_销售单明细s>", "").replaceAll("<P_SA_销售单明细>", "").replaceAll("</P_SA_销售单明细>", "").split("><");
+				  String[] arrCol = arr[i].replaceAll("<P_SA_销售单明细s>", "").replaceAll("</P_SA_销售单明细s>", "").replaceAll("<P_SA_销售单明细>", "").replaceAll("</P_SA_销售单明细>", "").replaceAll("></", ">0</").split("><");
 				  String[] colValue = new String[arrCol.length];
 				  // keep only the text between each column's tags
 				  for (int j=0;j<arrCol.length;j++){

@@ -48,7 +48,7 @@ public class P_S_NewListService {
 			if (strList.indexOf("P_B_商品>")>=0) {
 				String[] arr = strList.split("</P_B_商品><P_B_商品>");
 				for (int i=0;i<arr.length;i++) {
-					  String[] arrCol = arr[i].replaceAll("<P_B_商品s>", "").replaceAll("</P_B_商品s>", "").replaceAll("<P_B_商品>", "").replaceAll("</P_B_商品>", "").split("><");
+					  String[] arrCol = arr[i].replaceAll("<P_B_商品s>", "").replaceAll("</P_B_商品s>", "").replaceAll("<P_B_商品>", "").replaceAll("</P_B_商品>", "").replaceAll("></", ">0</").split("><");
 					  String[] colValue = new String[arrCol.length];
 					  for (int j=0;j<arrCol.length;j++){
 						 String strCol = arrCol[j];
@@ -74,7 +74,7 @@ public class P_S_NewListService {
 			if (strList.indexOf("P_S_NewList>")>=0) {
 				String[] arr = strList.split("</P_S_NewList><P_S_NewList>");
 				for (int i=0;i<arr.length;i++) {
-					  String[] arrCol = arr[i].replaceAll("<P_S_NewLists>", "").replaceAll("</P_S_NewLists>", "").replaceAll("<P_S_NewList>", "").replaceAll("</P_S_NewList>", "").split("><");
+					  String[] arrCol = arr[i].replaceAll("<P_S_NewLists>", "").replaceAll("</P_S_NewLists>", "").replaceAll("<P_S_NewList>", "").replaceAll("</P_S_NewList>", "").replaceAll("></", ">0</").split("><");
 					  String[] colValue = new String[arrCol.length];
 					  for (int j=0;j<arrCol.length;j++){
 						 String strCol = arrCol[j];

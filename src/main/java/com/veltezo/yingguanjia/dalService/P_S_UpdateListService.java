@@ -42,7 +42,7 @@ public class P_S_UpdateListService {
 			String[] arr = strList.split("</P_S_UpdateList><P_S_UpdateList>");
 			for (int i=0;i<arr.length;i++) {
 				  // Each piece looks like "A>1</A" once the wrapper tags are removed.
-				  String[] arrCol = arr[i].replaceAll("<P_S_UpdateLists>", "").replaceAll("</P_S_UpdateLists>", "").replaceAll("<P_S_UpdateList>", "").replaceAll("</P_S_UpdateList>", "").split("><");
+				  String[] arrCol = arr[i].replaceAll("<P_S_UpdateLists>", "").replaceAll("</P_S_UpdateLists>", "").replaceAll("<P_S_UpdateList>", "").replaceAll("</P_S_UpdateList>", "").replaceAll("></", ">0</").split("><");
 				  String[] colValue = new String[arrCol.length];
 				  for (int j=0;j<arrCol.length;j++){
 					 String strCol = arrCol[j];

@@ -18,7 +18,7 @@ public class P_WY_u516cu544au67e5u770bu660eu7ec6Service {
 		List<P_WY_u516cu544au67e5u770bu660eu7ec6> P_WY_公告查看明细s = new ArrayList<P_WY_u516cu544au67e5u770bu660eu7ec6>();
 		String StrURL="";
 		try {
-			StrURL = ConfigExt.GetServerURL()+ URLEncoder.encode("I_P_WY_公告是否查看.asmx", "utf-8");
+			StrURL = ConfigExt.GetServerURL()+ URLEncoder.encode("I_P_WY_公告查看明细.asmx", "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class P_WY_u9996u9875u56feu7247Service {
 			String[] arr = strList.split("</P_WY_首页图片><P_WY_首页图片>");
 			for (int i=0;i<arr.length;i++) {
 				  // Splitting on "><" turns "<A>1</A><B>2</B>" into "A>1</A" and "B>2</B".
-				  String[] arrCol = arr[i].replaceAll("<P_WY_首页图片s>", "").replaceAll("</P_WY_首页图片s>", "").replaceAll("<P_WY_首页图片>", "").replaceAll("</P_WY_首页图片>", "").split("><");
+				  String[] arrCol = arr[i].replaceAll("<P_WY_首页图片s>", "").replaceAll("</P_WY_首页图片s>", "").replaceAll("<P_WY_首页图片>", "").replaceAll("</P_WY_首页图片>", "").replaceAll("></", ">0</").split("><");
 				  String[] colValue = new String[arrCol.length];
 				  // keep only the text between each column's tags
 				  for (int j=0;j<arrCol.length;j++){

@@ -43,13 +43,17 @@ public class XiaoquService {
         // The reply is read as one XML string of P_B_小区 elements. Splitting on the close-then-open
         // tag pair gives one chunk per record.
         String strAll = new COMMON().getwebservice(StrURL, "GetListList", "queryCondition", "");
+        // An empty list is returned when the reply holds no record.
+        if (strAll.indexOf("P_B_小区>") < 0) {
+            return Xiaoqus;
+        }
         String arr[] = strAll.split("</P_B_小区><P_B_小区>");
 
         for (int i = 0; i < arr.length; i++) {
             // With the wrapper tags removed, each piece between "><" holds one column element. The
             // kept value is the text after its first ">" and before the next "<". Values stay in
             // reply order, which Xiaoqu(String[]) relies on.
-            String arrCol[] = arr[i].replaceAll("<P_B_小区s>", "").replaceAll("</P_B_小区s>", "").replaceAll("<P_B_小区>", "").replaceAll("</P_B_小区>", "").split("><");
+            String arrCol[] = arr[i].replaceAll("<P_B_小区s>", "").replaceAll("</P_B_小区s>", "").replaceAll("<P_B_小区>", "").replaceAll("</P_B_小区>", "").replaceAll("></", ">0</").split("><");
             String colValue[] = new String[arrCol.length];
 
             for (int j = 0; j < arrCol.length; j++) {
