@@ -109,8 +109,9 @@ public class ChangePassWord extends Activity {
 
 			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(), "确定",Toast.LENGTH_SHORT).show();
-				saveData();
-				finish();
+				if (saveData()) {
+					finish();
+				}
 			}
 		});		
 		 
@@ -129,7 +130,7 @@ public class ChangePassWord extends Activity {
 		boolean Res1 = false;
 		
  
-		String DoParam="{\"UserID\":\"\",\"UserName\":\""+strUserName+"\",\"UserPass\":\""+strMima+"\",\"UnitID\":\"" + "1"+ "\"}";
+		String DoParam="{\"UserID\":\"\",\"UserName\":\""+Register.jsonEscape(strUserName)+"\",\"UserPass\":\""+Register.jsonEscape(strMima)+"\",\"UnitID\":\"" + "1"+ "\"}";
 
 		try {
 			StrURL = ConfigExt.GetServerURL() + URLEncoder.encode("I_P_S_User登陆.asmx", "utf-8");

@@ -167,8 +167,8 @@ public class LoginActivity extends Activity {
 
 		COMMON myCOMMON = new COMMON();
 
-		String queryCondition = "{\"UserName\":\"" + UserName
-				+ "\",\"UserPass\":\"" + UserPass + "\"}";
+		String queryCondition = "{\"UserName\":\"" + Register.jsonEscape(String.valueOf(UserName))
+				+ "\",\"UserPass\":\"" + Register.jsonEscape(String.valueOf(UserPass)) + "\"}";
 		String strList = "";
 		try {
 			strList = myCOMMON.getwebservice(ConfigExt.GetServerURL()
@@ -192,8 +192,8 @@ public class LoginActivity extends Activity {
 
 		boolean Res1 = false;
 
-		String queryCondition = "{\"UserName\":\"" + strUserName
-				+ "\",\"UserPass\":\"" + UserPass + "\"}";
+		String queryCondition = "{\"UserName\":\"" + Register.jsonEscape(strUserName)
+				+ "\",\"UserPass\":\"" + Register.jsonEscape(UserPass) + "\"}";
 
 		try {
 			StrURL = ConfigExt.GetServerURL()

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -289,6 +290,7 @@ public class MainActivity extends Activity {
 			Cursor cursor=myDB.rawQuery(strSQL_Count);
 			cursor.moveToFirst();
 			Long lngCount=cursor.getLong(0);
+			cursor.close();
 			if(lngCount==0)
 			{
 				mySelf.SelfSycn_First(context);
@@ -308,43 +310,49 @@ public class MainActivity extends Activity {
 
 		String UserName=ConfigExt.GetProperty("UserName");
 		String UserPass=ConfigExt.GetProperty("UserPass");
-		String urlLogin=ConfigExt.GetServerURL() +"Login.aspx?username="+UserName+"&password="+UserPass;
+		String urlLogin=ConfigExt.GetServerURL() +"Login.aspx?username="+Uri.encode(UserName)+"&password="+Uri.encode(UserPass);
+		// 登录页加载完毕后，才取它的cookie并判断是否登陆
+		webView_hidden.setWebViewClient(new MyWebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				CookieSyncManager.createInstance(MainActivity.this).sync();//同步cookie  
+		        CookieManager cookieManager = CookieManager.getInstance();  
+		        String strcookie=cookieManager.getCookie(url);
+		        if (strcookie==null) strcookie="";
+		        ConfigExt.SaveProperty("cookie", strcookie);
+		    	//是否登陆代码部分
+		    	String StrURL="";
+		    	try {
+					StrURL=ConfigExt.GetServerURL() + URLEncoder.encode("I_S_UserSessionID.asmx","utf-8");
+				} catch (UnsupportedEncodingException e3) {
+					e3.printStackTrace();
+				}	           
+				COMMON myCOMMON= new COMMON();
+		        String strList=myCOMMON.getwebservice(StrURL, "GetSessionID");
+		        if (strList.equals("0"))
+		        {
+		    		//未登陆
+		    		Data.isLogin=false;
+		    		ShowMessage("未登陆，请使用已有用户登陆或者新注册用户！");
+		        }
+		        else
+		        {
+		    		//已经登陆
+		        	Data.isLogin=true;
+		    		SimpleDateFormat   sdf   =   new   SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
+		    		Date   dtNow   =   new   Date();
+		    		String   OPTime   =   sdf.format(dtNow);
+		    		ConfigExt.SaveProperty("OPTime", OPTime);
+					TongzhiSync myTongzhiSync = new TongzhiSync();
+					myTongzhiSync.SelfSycn_First(context);
+		    	}
+			}
+		});
 		webView_hidden.loadUrl(urlLogin);
-		CookieSyncManager.createInstance(this).sync();//同步cookie  
-        CookieManager cookieManager = CookieManager.getInstance();  
-        String strcookie=cookieManager.getCookie(ConfigExt.GetServerURL() +"Login.aspx?username="+UserName+"&password="+UserPass);
-        if (strcookie==null) strcookie="";
-        ConfigExt.SaveProperty("cookie", strcookie);
         
         
     	LinearLayout tab5 = (LinearLayout)findViewById(R.id.tab5);
     	tab5.setVisibility(View.GONE);	
-    	//是否登陆代码部分
-    	String StrURL="";
-    	try {
-			StrURL=ConfigExt.GetServerURL() + URLEncoder.encode("I_S_UserSessionID.asmx","utf-8");
-		} catch (UnsupportedEncodingException e3) {
-			e3.printStackTrace();
-		}	           
-		COMMON myCOMMON= new COMMON();
-        String strList=myCOMMON.getwebservice(StrURL, "GetSessionID");
-        if (strList.equals("0"))
-        {
-    		//未登陆
-    		Data.isLogin=false;
-    		ShowMessage("未登陆，请使用已有用户登陆或者新注册用户！");
-        }
-        else
-        {
-    		//已经登陆
-        	Data.isLogin=true;
-    		SimpleDateFormat   sdf   =   new   SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
-    		Date   dtNow   =   new   Date();
-    		String   OPTime   =   sdf.format(dtNow);
-    		ConfigExt.SaveProperty("OPTime", OPTime);
-			TongzhiSync myTongzhiSync = new TongzhiSync();
-			myTongzhiSync.SelfSycn_First(context);
-    	}
 
 	}
 
@@ -368,7 +376,7 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			View view = th.findFocus();
-			int aaa = view.getId();
+			int aaa = view == null ? View.NO_ID : view.getId();
 			if (aaa == R.id.webView_Index
 					&& !webView_Index.getOriginalUrl().equals(
 							"file:///android_asset/assets/P_S_MenuApp.htm?ParentID=1")) {
@@ -581,6 +589,7 @@ public class MainActivity extends Activity {
             int intSt=strList.indexOf(strSt)+strSt.length();
             String strEnd="</小区名称>";
             int intEnd=strList.indexOf(strEnd);
+            if (intEnd < 0) return "";
             String strSub=strList.substring(intSt, intEnd);
             return strSub;
 		}
@@ -598,6 +607,7 @@ public class MainActivity extends Activity {
             int intSt=strList.indexOf(strSt)+strSt.length();
             String strEnd="</figure1>";
             int intEnd=strList.indexOf(strEnd);
+            if (intEnd < 0) return "";
             String strSub=strList.substring(intSt, intEnd);
             return strSub;
 		}
@@ -719,6 +729,7 @@ public class MainActivity extends Activity {
 				str += "</MenuInfo" + MenuID + ">";
 				cur.moveToNext();
 			}
+			cur.close();
 			str = "<MenuInfos>" + str + "</MenuInfos>";
 			return str;
 		}
@@ -739,6 +750,7 @@ public class MainActivity extends Activity {
 				str += "</tr>";
 				cur.moveToNext();
 			}
+			cur.close();
 			str = "<table>" + str + "</table>";
 			return str;
 		}
@@ -758,6 +770,7 @@ public class MainActivity extends Activity {
 				str += "</tr>";
 				cur.moveToNext();
 			}
+			cur.close();
 			str = "<table>" + str + "</table>";
 			return str;
 		}
@@ -778,6 +791,7 @@ public class MainActivity extends Activity {
 				str += "</tr>";
 				cur.moveToNext();
 			}
+			cur.close();
 			str = "<table>" + str + "</table>";
 			return str;
 		}
@@ -799,6 +813,7 @@ public class MainActivity extends Activity {
 				str += "</tr>";
 				cur.moveToNext();
 			}
+			cur.close();
 			str = "<table>" + str + "</table>";
 			return str;
 		}
@@ -880,6 +895,7 @@ public class MainActivity extends Activity {
 				str += "</tr>";
 				cur.moveToNext();
 			}
+			cur.close();
 			str = "<table>" + str + "</table>";
 			return str;
 		}

@@ -74,8 +74,9 @@ public class ParaSetActivity extends Activity {
 
 			public void onClick(View v) { 
 				Toast.makeText(getApplicationContext(), "确定",Toast.LENGTH_SHORT).show();
-				saveData();
-				finish();
+				if (saveData()) {
+					finish();
+				}
 			}
 		});
 		 
@@ -104,7 +105,7 @@ public class ParaSetActivity extends Activity {
 
 		boolean Res1 = false;
 
-		String queryCondition = "{\"UserName\":\"" + strUserName+ "\",\"UserPass\":\"" + UserPass + "\"}";	 
+		String queryCondition = "{\"UserName\":\"" + Register.jsonEscape(strUserName)+ "\",\"UserPass\":\"" + Register.jsonEscape(UserPass) + "\"}";	 
 
 
 		try {

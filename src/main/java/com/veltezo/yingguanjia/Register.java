@@ -106,8 +106,9 @@ public class Register extends Activity {
 				Toast.makeText(getApplicationContext(), "确定", Toast.LENGTH_SHORT)
 						.show();
 
-				saveData();
-				finish();
+				if (saveData()) {
+					finish();
+				}
 
 			}
 		});
@@ -163,7 +164,7 @@ public class Register extends Activity {
 	}
 
 	// 转义 JSON 字符串中的反斜杠和引号
-	private static String jsonEscape(String value) {
+	static String jsonEscape(String value) {
 		return value.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -48,6 +49,21 @@ public class AccountTest extends AppTestBase {
 
 		assertEquals("保存失败！\r\n<JXJERROR>用户已存在：" + USER + "</JXJERROR>", ShadowToast.getTextOfLatestToast());
 		assertNull(ConfigExt.GetProperty("UserName"));
+	}
+
+	@Test
+	public void passwordWithQuoteAndBackslash_reachesTheServerWhole() {
+		String password = "pa\"ss\\1";
+		server.table("用户登陆").get(0).put("UserPass", password);
+
+		LoginActivity login = submit(LoginActivity.class, USER, password);
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(serverAccepts(USER, password));
+		submit(ParaSetActivity.class, USER, password);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+
+		submit(ChangePassWord.class, USER, "new\"pass\\2");
+		assertEquals("new\"pass\\2", server.table("用户登陆").get(0).get("UserPass"));
 	}
 
 	@Test

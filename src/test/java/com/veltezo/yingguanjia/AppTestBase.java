@@ -1,7 +1,10 @@
 package com.veltezo.yingguanjia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.veltezo.yingguanjia.Comm.ConfigExt;
@@ -53,21 +56,27 @@ public abstract class AppTestBase {
 		((EditText) activity.findViewById(R.id.mima)).setText(password);
 	}
 
-	/** Plays the hidden WebView's part: opens Login.aspx and keeps its cookie. */
-	protected void webLogin(String userName, String password) throws IOException {
-		String url = ConfigExt.GetServerURL() + "Login.aspx?username=" + userName + "&password=" + password;
+	/**
+	 * The main screen opened with the saved credentials. Plays its hidden WebView's part: opens the
+	 * login page that it was given, keeps the page's cookie and tells its client the page finished.
+	 */
+	protected static MainActivity startMainAsSaved() throws IOException {
+		Data.canConServer = true;
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WebView hidden = (WebView) activity.findViewById(R.id.webView_hidden);
+		String url = shadowOf(hidden).getLastLoadedUrl();
 		String cookie = ((HttpURLConnection) new URL(url).openConnection()).getHeaderField("Set-Cookie");
 		if (cookie != null) {
 			CookieManager.getInstance().setCookie(url, cookie);
 		}
+		shadowOf(hidden).getWebViewClient().onPageFinished(hidden, url);
+		return activity;
 	}
 
 	/** The main screen as LoginActivity opens it for a user whose saved credentials were accepted. */
 	protected MainActivity startMain() throws IOException {
 		ConfigExt.SaveProperty("UserName", USER);
 		ConfigExt.SaveProperty("UserPass", PASSWORD);
-		webLogin(USER, PASSWORD);
-		Data.canConServer = true;
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return startMainAsSaved();
 	}
 }

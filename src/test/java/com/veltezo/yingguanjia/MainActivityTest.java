@@ -188,11 +188,20 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void webLogin_sendsThePasswordWhole() throws Exception {
+		server.table("用户登陆").get(0).put("UserPass", "12&34+5");
+		ConfigExt.SaveProperty("UserName", USER);
+		ConfigExt.SaveProperty("UserPass", "12&34+5");
+		startMainAsSaved();
+
+		assertTrue(Data.isLogin);
+	}
+
+	@Test
 	public void webLogin_refused_saysNotLoggedIn() throws Exception {
 		ConfigExt.SaveProperty("UserName", USER);
 		ConfigExt.SaveProperty("UserPass", "wrong");
-		webLogin(USER, "wrong");
-		Robolectric.buildActivity(MainActivity.class).setup();
+		startMainAsSaved();
 
 		assertFalse(Data.isLogin);
 		assertEquals("", ConfigExt.GetProperty("cookie"));

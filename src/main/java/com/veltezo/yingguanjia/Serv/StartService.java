@@ -44,6 +44,12 @@ public class StartService extends Service {
         registerIntentReceiver();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     /**
      * Created during construction, so it posts to the looper of the thread that builds the

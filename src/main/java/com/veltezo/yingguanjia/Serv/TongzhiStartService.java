@@ -43,6 +43,12 @@ public class TongzhiStartService extends Service {
         registerIntentReceiver();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     /**
      * Bound to the looper of the constructing thread, so sync work runs on that thread.
