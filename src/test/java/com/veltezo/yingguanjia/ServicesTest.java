@@ -75,7 +75,7 @@ public class ServicesTest extends AppTestBase {
 		Robolectric.buildService(StartService.class).create();
 		waitFor(Duration.ofMinutes(5));
 
-		Cursor cursor = db.rawQuery("select group_concat(m_类别) from P_B_商品 where m_商品ID in (2, 4) order by m_商品ID");
+		Cursor cursor = db.rawQuery("select group_concat(m_类别) from (select m_类别 from P_B_商品 where m_商品ID in (2, 4) order by m_商品ID)");
 		cursor.moveToFirst();
 		assertEquals("1,3", cursor.getString(0));
 	}
