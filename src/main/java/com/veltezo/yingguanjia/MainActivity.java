@@ -38,16 +38,16 @@ import com.veltezo.yingguanjia.Comm.SystemBarTintManager;
 import com.veltezo.yingguanjia.Serv.StartService;
 import com.veltezo.yingguanjia.Serv.TongzhiStartService;
 import com.veltezo.yingguanjia.Update.CheckActivity;
-import com.veltezo.yingguanjia.dal.P_MY_u8d2du7269u8f66;
-import com.veltezo.yingguanjia.dal.P_SA_u9500u552eu5355;
-import com.veltezo.yingguanjia.dal.P_SA_u9500u552eu5355u660eu7ec6;
-import com.veltezo.yingguanjia.dalService.P_MY_u8d2du7269u8f66Service;
-import com.veltezo.yingguanjia.dalService.P_SA_u9500u552eu5355GetService;
-import com.veltezo.yingguanjia.dalService.P_SA_u9500u552eu5355u660eu7ec6GetService;
-import com.veltezo.yingguanjia.dbService.P_B_B_u5927u7c7bDBService;
-import com.veltezo.yingguanjia.dbService.P_B_B_u7c7bu522bDBService;
-import com.veltezo.yingguanjia.dbService.P_B_u5546u54c1DBService;
-import com.veltezo.yingguanjia.dbService.P_B_u5546u54c1u53c2u6570u660eu7ec6DBService;
+import com.veltezo.yingguanjia.dal.P_MY_购物车;
+import com.veltezo.yingguanjia.dal.P_SA_销售单;
+import com.veltezo.yingguanjia.dal.P_SA_销售单明细;
+import com.veltezo.yingguanjia.dalService.P_MY_购物车Service;
+import com.veltezo.yingguanjia.dalService.P_SA_销售单GetService;
+import com.veltezo.yingguanjia.dalService.P_SA_销售单明细GetService;
+import com.veltezo.yingguanjia.dbService.P_B_B_大类DBService;
+import com.veltezo.yingguanjia.dbService.P_B_B_类别DBService;
+import com.veltezo.yingguanjia.dbService.P_B_商品DBService;
+import com.veltezo.yingguanjia.dbService.P_B_商品参数明细DBService;
 import com.veltezo.yingguanjia.dbService.P_S_MenuAppDBService;
 import com.veltezo.yingguanjia.monkeyself.SelfSync;
 import com.veltezo.yingguanjia.myfinal.MyWebChromeClient;
@@ -737,7 +737,7 @@ public class MainActivity extends Activity {
 		//从SQLite中获取大类
 		public String Getdalei() {
 
-			P_B_B_u5927u7c7bDBService myDB = new P_B_B_u5927u7c7bDBService(mContext);
+			P_B_B_大类DBService myDB = new P_B_B_大类DBService(mContext);
 			Cursor cur = myDB.select();
 			String str = "";
 			cur.moveToFirst();
@@ -756,7 +756,7 @@ public class MainActivity extends Activity {
 		}
 		//从SQLite中获取类别
 		public String Getleibie(String pID) {
-			P_B_B_u7c7bu522bDBService myDB = new P_B_B_u7c7bu522bDBService(mContext);
+			P_B_B_类别DBService myDB = new P_B_B_类别DBService(mContext);
 			String strSQL="SELECT * from P_B_B_类别 where m_大类="+DatabaseUtils.sqlEscapeString(String.valueOf(pID));
 			Cursor cur = myDB.rawQuery(strSQL);
 			String str = "";
@@ -776,7 +776,7 @@ public class MainActivity extends Activity {
 		}
 		//从SQLite中获取商品
 		public String GetShangpin(String pID) {
-			P_B_u5546u54c1DBService myDB = new P_B_u5546u54c1DBService(mContext);
+			P_B_商品DBService myDB = new P_B_商品DBService(mContext);
 			String strSQL="SELECT * from P_B_商品 where m_类别="+DatabaseUtils.sqlEscapeString(String.valueOf(pID));
 			Cursor cur = myDB.rawQuery(strSQL);
 
@@ -798,7 +798,7 @@ public class MainActivity extends Activity {
 		
 		//从SQLite中按名称查询商品
 		public String GetQuery(String tx) {
-			P_B_u5546u54c1DBService myDB = new P_B_u5546u54c1DBService(mContext);
+			P_B_商品DBService myDB = new P_B_商品DBService(mContext);
 			// 单引号转义，防止SQL注入
 			String strSQL="SELECT * from P_B_商品 where m_商品名称 like '%"+String.valueOf(tx).replace("'", "''")+"%'";
 			Cursor cur = myDB.rawQuery(strSQL);
@@ -835,9 +835,9 @@ public class MainActivity extends Activity {
 		//从服务器中获取购物车Service中全部数据
 		public String GetGouwuche() {
 			String str = "";
-			P_MY_u8d2du7269u8f66Service myService = new P_MY_u8d2du7269u8f66Service();
-			List<P_MY_u8d2du7269u8f66> myList = myService.getAllFromService();
-			for (P_MY_u8d2du7269u8f66 pcP_MY_购物车 : myList) {
+			P_MY_购物车Service myService = new P_MY_购物车Service();
+			List<P_MY_购物车> myList = myService.getAllFromService();
+			for (P_MY_购物车 pcP_MY_购物车 : myList) {
 				String strID=pcP_MY_购物车.get商品();
 				str += "<tr>";
 				str += "<td>" + strID + "</td>";
@@ -849,10 +849,10 @@ public class MainActivity extends Activity {
 		//从服务器中获取销售单Service中全部数据
 		public String GetDingdan() {
 			String str = "";
-			P_SA_u9500u552eu5355GetService myService = new P_SA_u9500u552eu5355GetService();
-			List<P_SA_u9500u552eu5355> myList = myService.getAllFromService();
+			P_SA_销售单GetService myService = new P_SA_销售单GetService();
+			List<P_SA_销售单> myList = myService.getAllFromService();
 
-			for (P_SA_u9500u552eu5355 pc : myList) {
+			for (P_SA_销售单 pc : myList) {
 				String strID=pc.get销售单号();
 				str += "<tr>";
 				str += "<td>" + strID + "</td>";
@@ -864,10 +864,10 @@ public class MainActivity extends Activity {
 		//从服务器中获取汇总销售单商品Service中全部数据
 		public String GetDingdanShangpin() {
 			String str = "";
-			P_SA_u9500u552eu5355u660eu7ec6GetService myService = new P_SA_u9500u552eu5355u660eu7ec6GetService();
-			List<P_SA_u9500u552eu5355u660eu7ec6> myList = myService.getAllFromService();
+			P_SA_销售单明细GetService myService = new P_SA_销售单明细GetService();
+			List<P_SA_销售单明细> myList = myService.getAllFromService();
 
-			for (P_SA_u9500u552eu5355u660eu7ec6 pc : myList) {
+			for (P_SA_销售单明细 pc : myList) {
 				String strID=pc.get商品编号();
 				str += "<tr>";
 				str += "<td>" + strID + "</td>";
@@ -881,7 +881,7 @@ public class MainActivity extends Activity {
 		//从SQLite中获取商品参数明细
 		public String Getcsmx(String pID) {
 			String str = "";
-			P_B_u5546u54c1u53c2u6570u660eu7ec6DBService myDB = new P_B_u5546u54c1u53c2u6570u660eu7ec6DBService(mContext);
+			P_B_商品参数明细DBService myDB = new P_B_商品参数明细DBService(mContext);
 
 	        String strSQL = "SELECT a.m_商品参数明细ID, b.m_商品参数基本参数, a.m_参数值 FROM P_B_商品参数明细 a INNER JOIN P_B_B_商品参数基本参数 b ON a.m_商品参数基本参数 = b.m_商品参数基本参数ID WHERE (a.m_商品 = "+DatabaseUtils.sqlEscapeString(String.valueOf(pID))+")";  			
 			Cursor cur = myDB.rawQuery(strSQL);

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.veltezo.yingguanjia.dal.P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570;
-import com.veltezo.yingguanjia.dal.P_B_B_u5927u7c7b;
-import com.veltezo.yingguanjia.dal.P_B_B_u7c7bu522b;
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1;
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1u53c2u6570u660eu7ec6;
+import com.veltezo.yingguanjia.dal.P_B_B_商品参数基本参数;
+import com.veltezo.yingguanjia.dal.P_B_B_大类;
+import com.veltezo.yingguanjia.dal.P_B_B_类别;
+import com.veltezo.yingguanjia.dal.P_B_商品;
+import com.veltezo.yingguanjia.dal.P_B_商品参数明细;
 import com.veltezo.yingguanjia.dal.P_S_MenuApp;
 
 import java.lang.reflect.Field;
@@ -39,24 +39,24 @@ public class DBService extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         //1、大类
-        P_B_B_u5927u7c7b myP_B_B_大类 = new P_B_B_u5927u7c7b();
-        onCreate_byTable("P_B_B_\u5927\u7c7b", P_B_B_u5927u7c7bDBService.BOOK_ID, myP_B_B_大类, db);
+        P_B_B_大类 myP_B_B_大类 = new P_B_B_大类();
+        onCreate_byTable("P_B_B_\u5927\u7c7b", P_B_B_大类DBService.BOOK_ID, myP_B_B_大类, db);
 
         //2、类别
-        P_B_B_u7c7bu522b myP_B_B_类别 = new P_B_B_u7c7bu522b();
-        onCreate_byTable("P_B_B_\u7c7b\u522b", P_B_B_u7c7bu522bDBService.BOOK_ID, myP_B_B_类别, db);
+        P_B_B_类别 myP_B_B_类别 = new P_B_B_类别();
+        onCreate_byTable("P_B_B_\u7c7b\u522b", P_B_B_类别DBService.BOOK_ID, myP_B_B_类别, db);
 
         //3、商品参数基本参数
-        P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 myP_B_B_商品参数基本参数 = new P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570();
-        onCreate_byTable("P_B_B_\u5546\u54c1\u53c2\u6570\u57fa\u672c\u53c2\u6570", P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService.BOOK_ID, myP_B_B_商品参数基本参数, db);
+        P_B_B_商品参数基本参数 myP_B_B_商品参数基本参数 = new P_B_B_商品参数基本参数();
+        onCreate_byTable("P_B_B_\u5546\u54c1\u53c2\u6570\u57fa\u672c\u53c2\u6570", P_B_B_商品参数基本参数DBService.BOOK_ID, myP_B_B_商品参数基本参数, db);
 
         //4、商品
-        P_B_u5546u54c1 myP_B_B_商品 = new P_B_u5546u54c1();
-        onCreate_byTable("P_B_\u5546\u54c1", P_B_u5546u54c1DBService.BOOK_ID, myP_B_B_商品, db);
+        P_B_商品 myP_B_B_商品 = new P_B_商品();
+        onCreate_byTable("P_B_\u5546\u54c1", P_B_商品DBService.BOOK_ID, myP_B_B_商品, db);
 
         //5、商品参数明细
-        P_B_u5546u54c1u53c2u6570u660eu7ec6 myP_B_B_商品参数明细 = new P_B_u5546u54c1u53c2u6570u660eu7ec6();
-        onCreate_byTable("P_B_\u5546\u54c1\u53c2\u6570\u660e\u7ec6", P_B_u5546u54c1u53c2u6570u660eu7ec6DBService.BOOK_ID, myP_B_B_商品参数明细, db);
+        P_B_商品参数明细 myP_B_B_商品参数明细 = new P_B_商品参数明细();
+        onCreate_byTable("P_B_\u5546\u54c1\u53c2\u6570\u660e\u7ec6", P_B_商品参数明细DBService.BOOK_ID, myP_B_B_商品参数明细, db);
 
         //6、P_S_MenuApp
         P_S_MenuApp myP_S_MenuApp = new P_S_MenuApp();

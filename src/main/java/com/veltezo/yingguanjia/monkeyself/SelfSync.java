@@ -4,29 +4,29 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570;
-import com.veltezo.yingguanjia.dal.P_B_B_u5927u7c7b;
-import com.veltezo.yingguanjia.dal.P_B_B_u7c7bu522b;
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1;
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1u53c2u6570u660eu7ec6;
+import com.veltezo.yingguanjia.dal.P_B_B_商品参数基本参数;
+import com.veltezo.yingguanjia.dal.P_B_B_大类;
+import com.veltezo.yingguanjia.dal.P_B_B_类别;
+import com.veltezo.yingguanjia.dal.P_B_商品;
+import com.veltezo.yingguanjia.dal.P_B_商品参数明细;
 import com.veltezo.yingguanjia.dal.P_S_MenuApp;
 import com.veltezo.yingguanjia.dal.P_S_NewList;
 import com.veltezo.yingguanjia.dal.P_S_UpdateList;
-import com.veltezo.yingguanjia.dal.P_WY_u9996u9875u56feu7247;
-import com.veltezo.yingguanjia.dalService.P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570Service;
-import com.veltezo.yingguanjia.dalService.P_B_B_u5927u7c7bService;
-import com.veltezo.yingguanjia.dalService.P_B_B_u7c7bu522bService;
-import com.veltezo.yingguanjia.dalService.P_B_u5546u54c1Service;
-import com.veltezo.yingguanjia.dalService.P_B_u5546u54c1u53c2u6570u660eu7ec6Service;
+import com.veltezo.yingguanjia.dal.P_WY_首页图片;
+import com.veltezo.yingguanjia.dalService.P_B_B_商品参数基本参数Service;
+import com.veltezo.yingguanjia.dalService.P_B_B_大类Service;
+import com.veltezo.yingguanjia.dalService.P_B_B_类别Service;
+import com.veltezo.yingguanjia.dalService.P_B_商品Service;
+import com.veltezo.yingguanjia.dalService.P_B_商品参数明细Service;
 import com.veltezo.yingguanjia.dalService.P_S_MenuAppService;
 import com.veltezo.yingguanjia.dalService.P_S_NewListService;
 import com.veltezo.yingguanjia.dalService.P_S_UpdateListService;
-import com.veltezo.yingguanjia.dalService.P_WY_u9996u9875u56feu7247Service;
-import com.veltezo.yingguanjia.dbService.P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService;
-import com.veltezo.yingguanjia.dbService.P_B_B_u5927u7c7bDBService;
-import com.veltezo.yingguanjia.dbService.P_B_B_u7c7bu522bDBService;
-import com.veltezo.yingguanjia.dbService.P_B_u5546u54c1DBService;
-import com.veltezo.yingguanjia.dbService.P_B_u5546u54c1u53c2u6570u660eu7ec6DBService;
+import com.veltezo.yingguanjia.dalService.P_WY_首页图片Service;
+import com.veltezo.yingguanjia.dbService.P_B_B_商品参数基本参数DBService;
+import com.veltezo.yingguanjia.dbService.P_B_B_大类DBService;
+import com.veltezo.yingguanjia.dbService.P_B_B_类别DBService;
+import com.veltezo.yingguanjia.dbService.P_B_商品DBService;
+import com.veltezo.yingguanjia.dbService.P_B_商品参数明细DBService;
 import com.veltezo.yingguanjia.dbService.P_S_MenuAppDBService;
 
 import java.lang.reflect.InvocationTargetException;
@@ -44,47 +44,47 @@ public class SelfSync {
 	public void SelfSycn_First(Context context) {
 		try {
 			/*-----------------大类表------------------------*/
-			P_B_B_u5927u7c7bService myServ = new P_B_B_u5927u7c7bService();
-			P_B_B_u5927u7c7bDBService myDB = new P_B_B_u5927u7c7bDBService(context);
-			List<P_B_B_u5927u7c7b> shangpins = myServ.getAllFromService();
-			for (P_B_B_u5927u7c7b pc : shangpins) {
+			P_B_B_大类Service myServ = new P_B_B_大类Service();
+			P_B_B_大类DBService myDB = new P_B_B_大类DBService(context);
+			List<P_B_B_大类> shangpins = myServ.getAllFromService();
+			for (P_B_B_大类 pc : shangpins) {
 				myDB.insert(pc);
 				// The image file name is the row ID, so each row keeps its own image.
 				DownloadImageFile.Do("shangpindalei", pc.get大类ID().toString());
 			}
 
 			/*-----------------类别表------------------------*/
-			P_B_B_u7c7bu522bService myServ类别 = new P_B_B_u7c7bu522bService();
-			P_B_B_u7c7bu522bDBService myDB类别 = new P_B_B_u7c7bu522bDBService(context);
-			List<P_B_B_u7c7bu522b> shangpins类别 = myServ类别.getAllFromService();
-			for (P_B_B_u7c7bu522b pc类别 : shangpins类别) {
+			P_B_B_类别Service myServ类别 = new P_B_B_类别Service();
+			P_B_B_类别DBService myDB类别 = new P_B_B_类别DBService(context);
+			List<P_B_B_类别> shangpins类别 = myServ类别.getAllFromService();
+			for (P_B_B_类别 pc类别 : shangpins类别) {
 				myDB类别.insert(pc类别);
 				DownloadImageFile.Do("shangpinleibie", pc类别.get类别ID().toString());
 			}
 
 			/*---------------商品参数基本参数------------------------*/
-			P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570Service myServ商品参数基本参数 = new P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570Service();
-			P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService myDB商品参数基本参数 = new P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService(
+			P_B_B_商品参数基本参数Service myServ商品参数基本参数 = new P_B_B_商品参数基本参数Service();
+			P_B_B_商品参数基本参数DBService myDB商品参数基本参数 = new P_B_B_商品参数基本参数DBService(
 					context);
-			List<P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570> shangpins商品参数基本参数 = myServ商品参数基本参数
+			List<P_B_B_商品参数基本参数> shangpins商品参数基本参数 = myServ商品参数基本参数
 					.getAllFromService();
-			for (P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 pc商品参数基本参数 : shangpins商品参数基本参数) {
+			for (P_B_B_商品参数基本参数 pc商品参数基本参数 : shangpins商品参数基本参数) {
 				myDB商品参数基本参数.insert(pc商品参数基本参数);
 			}
 
 			/*-----------------商品参数明细------------------------*/
-			P_B_u5546u54c1u53c2u6570u660eu7ec6Service myServ商品参数明细 = new P_B_u5546u54c1u53c2u6570u660eu7ec6Service();
-			P_B_u5546u54c1u53c2u6570u660eu7ec6DBService myDB商品参数明细 = new P_B_u5546u54c1u53c2u6570u660eu7ec6DBService(context);
-			List<P_B_u5546u54c1u53c2u6570u660eu7ec6> shangpins商品参数明细 = myServ商品参数明细.getAllFromService();
-			for (P_B_u5546u54c1u53c2u6570u660eu7ec6 pc : shangpins商品参数明细) {
+			P_B_商品参数明细Service myServ商品参数明细 = new P_B_商品参数明细Service();
+			P_B_商品参数明细DBService myDB商品参数明细 = new P_B_商品参数明细DBService(context);
+			List<P_B_商品参数明细> shangpins商品参数明细 = myServ商品参数明细.getAllFromService();
+			for (P_B_商品参数明细 pc : shangpins商品参数明细) {
 				myDB商品参数明细.insert(pc);
 			}
 
 			/*-----------------商品表------------------------*/
-			P_B_u5546u54c1Service myServ商品 = new P_B_u5546u54c1Service();
-			P_B_u5546u54c1DBService myDB商品 = new P_B_u5546u54c1DBService(context);
-			List<P_B_u5546u54c1> shangpinsNew = myServ商品.getAllFromService();
-			for (P_B_u5546u54c1 pc : shangpinsNew) {
+			P_B_商品Service myServ商品 = new P_B_商品Service();
+			P_B_商品DBService myDB商品 = new P_B_商品DBService(context);
+			List<P_B_商品> shangpinsNew = myServ商品.getAllFromService();
+			for (P_B_商品 pc : shangpinsNew) {
 				myDB商品.insert(pc);
 				DownloadImageFile.Do("shangpin", pc.get商品ID().toString());
 			}
@@ -117,13 +117,13 @@ public class SelfSync {
 	 * the higher-numbered files from an earlier run in place.
 	 */
 	public void SelfSyncIndexImage(Context context) {
-		P_WY_u9996u9875u56feu7247Service myServ = new P_WY_u9996u9875u56feu7247Service();
-		List<P_WY_u9996u9875u56feu7247> shangpins = myServ.getAllFromService();
+		P_WY_首页图片Service myServ = new P_WY_首页图片Service();
+		List<P_WY_首页图片> shangpins = myServ.getAllFromService();
 		int i=1;
-		for (P_WY_u9996u9875u56feu7247 wy_u9996u9875u56feu : shangpins) {
+		for (P_WY_首页图片 pc : shangpins) {
 			// The server file name comes from the attachment address field, but the local name is
 			// only the position in the list.
-			DownloadImageFile.DoIndexImage("indexImages", wy_u9996u9875u56feu.get附件地址().toString(),String.valueOf(i));
+			DownloadImageFile.DoIndexImage("indexImages", pc.get附件地址(),String.valueOf(i));
 			i++;
 		}
 	}
@@ -134,8 +134,8 @@ public class SelfSync {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public void SelfSycn(Context context) {
-		P_B_u5546u54c1Service myServ = new P_B_u5546u54c1Service();
-		P_B_u5546u54c1DBService myDB = new P_B_u5546u54c1DBService(context);
+		P_B_商品Service myServ = new P_B_商品Service();
+		P_B_商品DBService myDB = new P_B_商品DBService(context);
 		
 		String opTime = ConfigExt.GetProperty("OPTime");
 		if (opTime == null)
@@ -163,8 +163,8 @@ public class SelfSync {
 			// Drops the trailing separator. This only runs when at least one ID was added.
 			strQueryList=strQueryList.substring(0, strQueryList.length() - 1 );
 			String queryCondition = "{\"商品ID查询\":\"" + strQueryList + "\"}";
-			List<P_B_u5546u54c1> shangpins=myServ.getQueryResultFromService(queryCondition);
-			for (P_B_u5546u54c1 pc : shangpins) {
+			List<P_B_商品> shangpins=myServ.getQueryResultFromService(queryCondition);
+			for (P_B_商品 pc : shangpins) {
 				// Failures are caught for each row, so one bad goods row does not stop the rest
 				// from updating.
 				try {
@@ -203,8 +203,8 @@ public class SelfSync {
 				strQueryList=strQueryList.substring(0, strQueryList.length() - 1 );
 			}
 			String queryCondition = "{\"商品ID查询\":\"" + strQueryList + "\"}";
-			List<P_B_u5546u54c1> shangpinsNew=myServ.getQueryResultFromService(queryCondition);
-			for (P_B_u5546u54c1 pc : shangpinsNew) {
+			List<P_B_商品> shangpinsNew=myServ.getQueryResultFromService(queryCondition);
+			for (P_B_商品 pc : shangpinsNew) {
 				try {
 					myDB.insert(pc);
 				} catch (NoSuchMethodException e) {

@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
 import com.veltezo.yingguanjia.MainActivity;
 import com.veltezo.yingguanjia.R;
-import com.veltezo.yingguanjia.dal.P_WY_u516cu544au662fu5426u67e5u770b;
-import com.veltezo.yingguanjia.dal.P_WY_u516cu544au6700u65b0u65e5u671f;
-import com.veltezo.yingguanjia.dalService.P_WY_u516cu544au662fu5426u67e5u770bService;
-import com.veltezo.yingguanjia.dalService.P_WY_u516cu544au6700u65b0u65e5u671fService;
+import com.veltezo.yingguanjia.dal.P_WY_公告是否查看;
+import com.veltezo.yingguanjia.dal.P_WY_公告最新日期;
+import com.veltezo.yingguanjia.dalService.P_WY_公告是否查看Service;
+import com.veltezo.yingguanjia.dalService.P_WY_公告最新日期Service;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,11 +30,11 @@ public class TongzhiSync {
 	 */
 	public void SelfSycn_First(Context context) {
 		try {
-			P_WY_u516cu544au662fu5426u67e5u770bService myServ = new P_WY_u516cu544au662fu5426u67e5u770bService();
-			List<P_WY_u516cu544au662fu5426u67e5u770b> shangpins = myServ.getAllFromService();
+			P_WY_公告是否查看Service myServ = new P_WY_公告是否查看Service();
+			List<P_WY_公告是否查看> shangpins = myServ.getAllFromService();
 			String str公告s="";
 			int i=1;
-			for (P_WY_u516cu544au662fu5426u67e5u770b pc : shangpins) {
+			for (P_WY_公告是否查看 pc : shangpins) {
 				str公告s+=String.valueOf(i)+" "+pc.get公告()+"\n";
 				i++;
 			}
@@ -59,14 +59,14 @@ public class TongzhiSync {
 	 */
 	public void SelfSycn_Timer(Context context) {
 		try {
-			P_WY_u516cu544au662fu5426u67e5u770bService myServ = new P_WY_u516cu544au662fu5426u67e5u770bService();
-			List<P_WY_u516cu544au662fu5426u67e5u770b> shangpins = myServ.getAllFromService();
-			P_WY_u516cu544au6700u65b0u65e5u671fService myServP_WY_公告最新日期= new P_WY_u516cu544au6700u65b0u65e5u671fService();
-			List<P_WY_u516cu544au6700u65b0u65e5u671f> myP_WY_公告最新日期s=myServP_WY_公告最新日期.getAllFromService();
+			P_WY_公告是否查看Service myServ = new P_WY_公告是否查看Service();
+			List<P_WY_公告是否查看> shangpins = myServ.getAllFromService();
+			P_WY_公告最新日期Service myServP_WY_公告最新日期= new P_WY_公告最新日期Service();
+			List<P_WY_公告最新日期> myP_WY_公告最新日期s=myServP_WY_公告最新日期.getAllFromService();
 			
 			// Assumes the latest-date service returns at least one row; an empty list throws
 			// IndexOutOfBoundsException, which is not caught here.
-			P_WY_u516cu544au6700u65b0u65e5u671f myP_WY_公告最新日期=myP_WY_公告最新日期s.get(0);
+			P_WY_公告最新日期 myP_WY_公告最新日期=myP_WY_公告最新日期s.get(0);
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 			Date dt公告最新日期 = null;
@@ -96,7 +96,7 @@ public class TongzhiSync {
 			
 			String str公告s="";
 			int i=1;
-			for (P_WY_u516cu544au662fu5426u67e5u770b pc : shangpins) {
+			for (P_WY_公告是否查看 pc : shangpins) {
 				str公告s+=String.valueOf(i)+" "+pc.get公告()+";\r\n";
 				i++;
 			}

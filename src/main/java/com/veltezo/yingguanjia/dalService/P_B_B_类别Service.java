@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_B_B_u7c7bu522b;
+import com.veltezo.yingguanjia.dal.P_B_B_类别;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Loads all records of this type from its web service, parsing the XML text by splitting on tags.
  */
-public class P_B_B_u7c7bu522bService {
+public class P_B_B_类别Service {
 
-	public List<P_B_B_u7c7bu522b> getAllFromService() 
+	public List<P_B_B_类别> getAllFromService() 
     {
-       List<P_B_B_u7c7bu522b> P_B_B_类别s = new ArrayList<P_B_B_u7c7bu522b>();
+       List<P_B_B_类别> P_B_B_类别s = new ArrayList<P_B_B_类别>();
        String   StrURL = "";
        try {
 		// The Chinese file name is URL-encoded; if that throws, the call goes to an empty URL.
@@ -47,7 +47,7 @@ public class P_B_B_u7c7bu522bService {
                 colValue[j]=strCol;
             }
             // Column order from the server maps directly onto the constructor's array positions.
-            P_B_B_u7c7bu522b pc = new P_B_B_u7c7bu522b(colValue);
+            P_B_B_类别 pc = new P_B_B_类别(colValue);
             P_B_B_类别s.add(pc);
         }
         }

@@ -3,31 +3,31 @@ package com.veltezo.yingguanjia.dbService;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1;
+import com.veltezo.yingguanjia.dal.P_B_商品参数明细;
 
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * P_B_商品
- * 4
+ * P_B_商品参数明细
+ * 5
  */
-public class P_B_u5546u54c1DBService {
+public class P_B_商品参数明细DBService {
 
     /**
      * Must match the name DBService.onCreate uses for this table.
      */
-    private static final String TABLE_NAME = "P_B_\u5546\u54c1";//P_B_商品
+    private static final String TABLE_NAME = "P_B_\u5546\u54c1\u53c2\u6570\u660e\u7ec6";//P_B_商品参数明细
     /**
      * Becomes the INTEGER primary key column. The getter named from it without "m_" supplies the
      * key for update.
      */
-    public static final String BOOK_ID = "m_\u5546\u54c1ID";//商品ID
+    public static final String BOOK_ID = "m_\u5546\u54c1\u53c2\u6570\u660e\u7ec6ID";//商品参数明细ID
     public DBService dbhelper;
 
     /**
      * Each instance opens its own DBService helper on the shared database file.
      */
-    public P_B_u5546u54c1DBService(Context context) {
+    public P_B_商品参数明细DBService(Context context) {
         dbhelper = new DBService(context);
     }
 
@@ -47,10 +47,11 @@ public class P_B_u5546u54c1DBService {
     }
 
     /**
-     * Returns the new row id, or -1 when the insert fails.
+     * Returns the new row id, or -1 when the insert fails. Throws when a field has no matching
+     * getter.
      */
-    public long insert(P_B_u5546u54c1 myP_B_商品) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        long row = dbhelper.insert(TABLE_NAME, myP_B_商品);
+    public long insert(P_B_商品参数明细 myP_B_商品参数明细) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        long row = dbhelper.insert(TABLE_NAME, myP_B_商品参数明细);
         return row;
     }
 
@@ -59,7 +60,7 @@ public class P_B_u5546u54c1DBService {
     }
 
 
-    public void update(P_B_u5546u54c1 myP_B_商品) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_商品);
+    public void update(P_B_商品参数明细 myP_B_商品参数明细) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_商品参数明细);
     }
 }

@@ -1,22 +1,22 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_WY_u516cu544au6700u65b0u65e5u671f
+ * table:P_WY_公告最新日期
  */
-public class P_WY_u516cu544au6700u65b0u65e5u671f {
+public class P_WY_公告最新日期 {
   private Integer m_通知公告ID;
   private String m_公告时间;
 
 
   // Constructor
-  public P_WY_u516cu544au6700u65b0u65e5u671f() {
+  public P_WY_公告最新日期() {
     // nothing to do
   }
 
   /**
    * arr[0] must be an integer. The time is stored as the raw string and is not parsed as a date.
    */
-  public P_WY_u516cu544au6700u65b0u65e5u671f(String[] arr) {
+  public P_WY_公告最新日期(String[] arr) {
     m_通知公告ID =Integer.valueOf(arr[0]);
     m_公告时间 =arr[1];
   }

@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_WY_u516cu544au6700u65b0u65e5u671f;
+import com.veltezo.yingguanjia.dal.P_WY_公告最新日期;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,9 +13,9 @@ import java.util.List;
  * Fetches rows from the service and maps each record to one object. Returns an empty list when no
  * record tag is found.
  */
-public class P_WY_u516cu544au6700u65b0u65e5u671fService {
-	public List<P_WY_u516cu544au6700u65b0u65e5u671f> getAllFromService() {
-		List<P_WY_u516cu544au6700u65b0u65e5u671f> P_WY_公告最新日期s = new ArrayList<P_WY_u516cu544au6700u65b0u65e5u671f>();
+public class P_WY_公告最新日期Service {
+	public List<P_WY_公告最新日期> getAllFromService() {
+		List<P_WY_公告最新日期> P_WY_公告最新日期s = new ArrayList<P_WY_公告最新日期>();
 		String StrURL="";
 		try {
 			StrURL = ConfigExt.GetServerURL()+ URLEncoder.encode("I_P_WY_公告最新日期.asmx", "utf-8");
@@ -40,7 +40,7 @@ public class P_WY_u516cu544au6700u65b0u65e5u671fService {
 					 if (strCol!=""&&strCol.indexOf("<")>0) strCol=strCol.substring(0,strCol.indexOf("<"));
 					 colValue[j]=strCol;
 				  }
-				  P_WY_u516cu544au6700u65b0u65e5u671f pc = new P_WY_u516cu544au6700u65b0u65e5u671f(colValue);
+				  P_WY_公告最新日期 pc = new P_WY_公告最新日期(colValue);
 				  P_WY_公告最新日期s.add(pc);
 				}
 		  }

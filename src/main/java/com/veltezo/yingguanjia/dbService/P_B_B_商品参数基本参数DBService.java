@@ -3,7 +3,7 @@ package com.veltezo.yingguanjia.dbService;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.veltezo.yingguanjia.dal.P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570;
+import com.veltezo.yingguanjia.dal.P_B_B_商品参数基本参数;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
  * P_B_B_商品参数基本参数
  * 3
  */
-public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService {
+public class P_B_B_商品参数基本参数DBService {
 
     /**
      * Must match the name DBService.onCreate uses for this table.
@@ -27,7 +27,7 @@ public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService {
     /**
      * Each instance opens its own DBService helper on the shared database file.
      */
-    public P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService(Context context) {
+    public P_B_B_商品参数基本参数DBService(Context context) {
         dbhelper = new DBService(context);
     }
 
@@ -50,7 +50,7 @@ public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService {
      * Returns the new row id, or -1 when the insert fails. Also throws when a field of the object
      * has no matching getter.
      */
-    public long insert(P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 myP_B_B_商品参数基本参数) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public long insert(P_B_B_商品参数基本参数 myP_B_B_商品参数基本参数) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         long row = dbhelper.insert(TABLE_NAME, myP_B_B_商品参数基本参数);
         return row;
     }
@@ -60,7 +60,7 @@ public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570DBService {
     }
 
 
-    public void update(P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 myP_B_B_商品参数基本参数) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public void update(P_B_B_商品参数基本参数 myP_B_B_商品参数基本参数) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_B_商品参数基本参数);
     }
 }

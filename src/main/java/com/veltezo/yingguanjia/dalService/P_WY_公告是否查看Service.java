@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_WY_u516cu544au662fu5426u67e5u770b;
+import com.veltezo.yingguanjia.dal.P_WY_公告是否查看;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,9 +13,9 @@ import java.util.List;
  * Fetches rows from the service and maps each record to one object. Returns an empty list when no
  * record tag is found.
  */
-public class P_WY_u516cu544au662fu5426u67e5u770bService {
-	public List<P_WY_u516cu544au662fu5426u67e5u770b> getAllFromService() {
-		List<P_WY_u516cu544au662fu5426u67e5u770b> P_WY_公告是否查看s = new ArrayList<P_WY_u516cu544au662fu5426u67e5u770b>();
+public class P_WY_公告是否查看Service {
+	public List<P_WY_公告是否查看> getAllFromService() {
+		List<P_WY_公告是否查看> P_WY_公告是否查看s = new ArrayList<P_WY_公告是否查看>();
 		String StrURL="";
 		try {
 			StrURL = ConfigExt.GetServerURL()+ URLEncoder.encode("I_P_WY_公告是否查看.asmx", "utf-8");
@@ -40,7 +40,7 @@ public class P_WY_u516cu544au662fu5426u67e5u770bService {
 					 if (strCol!=""&&strCol.indexOf("<")>0) strCol=strCol.substring(0,strCol.indexOf("<"));
 					 colValue[j]=strCol;
 				  }
-				  P_WY_u516cu544au662fu5426u67e5u770b pc = new P_WY_u516cu544au662fu5426u67e5u770b(colValue);
+				  P_WY_公告是否查看 pc = new P_WY_公告是否查看(colValue);
 				  P_WY_公告是否查看s.add(pc);
 				}
 		  }

@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_MY_u8d2du7269u8f66;
+import com.veltezo.yingguanjia.dal.P_MY_购物车;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,11 +13,11 @@ import java.util.List;
  * Loads all records from this web service and parses them by splitting the XML text on tag
  * boundaries.
  */
-public class P_MY_u8d2du7269u8f66Service {
+public class P_MY_购物车Service {
 
-	public List<P_MY_u8d2du7269u8f66> getAllFromService() 
+	public List<P_MY_购物车> getAllFromService() 
     {
-       List<P_MY_u8d2du7269u8f66> P_MY_购物车s = new ArrayList<P_MY_u8d2du7269u8f66>();
+       List<P_MY_购物车> P_MY_购物车s = new ArrayList<P_MY_购物车>();
        String   StrURL = "";
        try {
 		// The service file name is URL-encoded as UTF-8; if that throws, the request uses an empty
@@ -48,7 +48,7 @@ public class P_MY_u8d2du7269u8f66Service {
                 colValue[j]=strCol;
             }
             // Values are passed by position, in the order the server sends its columns.
-            P_MY_u8d2du7269u8f66 pc = new P_MY_u8d2du7269u8f66(colValue);
+            P_MY_购物车 pc = new P_MY_购物车(colValue);
             P_MY_购物车s.add(pc);
         }
         }

@@ -1,16 +1,16 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_SA_u9500u552eu5355
+ * table:P_SA_销售单
  */
-public class P_SA_u9500u552eu5355 {
+public class P_SA_销售单 {
   Integer m_销售单ID;
   String m_客户号;
   String m_销售单号;
 
 
   // Constructor
-  public P_SA_u9500u552eu5355() {
+  public P_SA_销售单() {
     // nothing to do
   }
 
@@ -18,7 +18,7 @@ public class P_SA_u9500u552eu5355 {
    * arr[0] must parse as an integer, while the customer and order numbers are kept as text. The
    * array needs at least 3 entries.
    */
-  public P_SA_u9500u552eu5355(String[] arr) {
+  public P_SA_销售单(String[] arr) {
     m_销售单ID =Integer.valueOf(arr[0]);
     m_客户号 =arr[1];
     m_销售单号 =arr[2];

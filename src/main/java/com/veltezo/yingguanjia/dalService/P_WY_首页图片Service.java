@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_WY_u9996u9875u56feu7247;
+import com.veltezo.yingguanjia.dal.P_WY_首页图片;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,9 +13,9 @@ import java.util.List;
  * Fetches all rows without a filter and maps each XML record to one object. Returns an empty list
  * when the reply has no record tag.
  */
-public class P_WY_u9996u9875u56feu7247Service {
-	public List<P_WY_u9996u9875u56feu7247> getAllFromService() {
-		List<P_WY_u9996u9875u56feu7247> P_WY_首页图片s = new ArrayList<P_WY_u9996u9875u56feu7247>();
+public class P_WY_首页图片Service {
+	public List<P_WY_首页图片> getAllFromService() {
+		List<P_WY_首页图片> P_WY_首页图片s = new ArrayList<P_WY_首页图片>();
 		String StrURL="";
 		try {
 			// Only the service file name is URL-encoded. The server base comes from ConfigExt.
@@ -42,7 +42,7 @@ public class P_WY_u9996u9875u56feu7247Service {
 					 colValue[j]=strCol;
 				  }
 				  // The values are passed in the order the elements appear in the reply.
-				  P_WY_u9996u9875u56feu7247 pc = new P_WY_u9996u9875u56feu7247(colValue);
+				  P_WY_首页图片 pc = new P_WY_首页图片(colValue);
 				  P_WY_首页图片s.add(pc);
 				}
 		  }

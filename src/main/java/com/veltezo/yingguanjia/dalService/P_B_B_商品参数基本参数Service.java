@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570;
+import com.veltezo.yingguanjia.dal.P_B_B_商品参数基本参数;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,11 +13,11 @@ import java.util.List;
  * Fetches every record of this type from its web service and turns each into one object built from
  * its field values.
  */
-public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570Service {
+public class P_B_B_商品参数基本参数Service {
 
-	public List<P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570> getAllFromService() 
+	public List<P_B_B_商品参数基本参数> getAllFromService() 
     {
-       List<P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570> P_B_B_商品参数基本参数s = new ArrayList<P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570>();
+       List<P_B_B_商品参数基本参数> P_B_B_商品参数基本参数s = new ArrayList<P_B_B_商品参数基本参数>();
        String   StrURL = "";
        try {
 		// The service file name is URL-encoded as UTF-8 so its non-ASCII characters survive in the
@@ -53,7 +53,7 @@ public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570Service {
             }
             // Field values are passed in response order, so the constructor depends on the server
             // keeping its column order.
-            P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 pc = new P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570(colValue);
+            P_B_B_商品参数基本参数 pc = new P_B_B_商品参数基本参数(colValue);
             P_B_B_商品参数基本参数s.add(pc);
         }
         }

@@ -1,27 +1,24 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_WY_u516cu544au67e5u770bu660eu7ec6
+ * table:P_WY_公告是否查看
  */
-public class P_WY_u516cu544au67e5u770bu660eu7ec6 {
+public class P_WY_公告是否查看 {
   private Integer m_公告查看明细ID;
   private String m_公告;
-  private Integer m_UserID;
 
 
   // Constructor
-  public P_WY_u516cu544au67e5u770bu660eu7ec6() {
+  public P_WY_公告是否查看() {
     // nothing to do
   }
 
   /**
-   * Both arr[0] and arr[2] must parse as integers, unlike UserID in other tables, which is kept as
-   * a String.
+   * arr[0] must parse as an integer, and arr[1] is kept verbatim. Fewer than 2 entries throws.
    */
-  public P_WY_u516cu544au67e5u770bu660eu7ec6(String[] arr) {
+  public P_WY_公告是否查看(String[] arr) {
     m_公告查看明细ID =Integer.valueOf(arr[0]);
     m_公告 =arr[1];
-    m_UserID =Integer.valueOf(arr[2]);
   }
 
 
@@ -40,15 +37,6 @@ public class P_WY_u516cu544au67e5u770bu660eu7ec6 {
   }
   public void set公告(String value) {
     m_公告 = value;
-  }
-
-
-  // AccessorUserID
-  public Integer getUserID() {
-    return m_UserID;
-  }
-  public void setUserID(Integer value) {
-    m_UserID = value;
   }
 
 

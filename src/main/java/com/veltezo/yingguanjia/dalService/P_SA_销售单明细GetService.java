@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_SA_u9500u552eu5355u660eu7ec6;
+import com.veltezo.yingguanjia.dal.P_SA_销售单明细;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,9 +13,9 @@ import java.util.List;
  * Fetches all rows from the web service and turns each XML record into one object. Returns an
  * empty list when the reply has no record tag.
  */
-public class P_SA_u9500u552eu5355u660eu7ec6GetService {
-	public List<P_SA_u9500u552eu5355u660eu7ec6> getAllFromService() {
-		List<P_SA_u9500u552eu5355u660eu7ec6> P_SA_销售单明细s = new ArrayList<P_SA_u9500u552eu5355u660eu7ec6>();
+public class P_SA_销售单明细GetService {
+	public List<P_SA_销售单明细> getAllFromService() {
+		List<P_SA_销售单明细> P_SA_销售单明细s = new ArrayList<P_SA_销售单明细>();
 		String StrURL="";
 		try {
 			// Only the service file name is URL-encoded. The server base from ConfigExt is
@@ -45,7 +45,7 @@ public class P_SA_u9500u552eu5355u660eu7ec6GetService {
 					 colValue[j]=strCol;
 				  }
 				  // The values are passed in the order the elements appear in the reply.
-				  P_SA_u9500u552eu5355u660eu7ec6 pc = new P_SA_u9500u552eu5355u660eu7ec6(colValue);
+				  P_SA_销售单明细 pc = new P_SA_销售单明细(colValue);
 				  P_SA_销售单明细s.add(pc);
 				}
 		  }

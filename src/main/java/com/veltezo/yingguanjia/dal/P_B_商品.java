@@ -1,9 +1,9 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_B_u5546u54c1
+ * table:P_B_商品
  */
-public class P_B_u5546u54c1 {
+public class P_B_商品 {
   private Integer m_商品ID;
   private String m_商品编号;
   private String m_商品名称;
@@ -19,7 +19,7 @@ public class P_B_u5546u54c1 {
 
 
   // Constructor
-  public P_B_u5546u54c1() {
+  public P_B_商品() {
     // nothing to do
   }
 
@@ -27,7 +27,7 @@ public class P_B_u5546u54c1 {
   * Maps positional columns from the row array, and mArrayList[0] must parse as an integer. The
   * price stays a String and is never converted here.
   */
- public P_B_u5546u54c1(String[] mArrayList) {
+ public P_B_商品(String[] mArrayList) {
 
     m_商品ID = Integer.valueOf(mArrayList[0]);
     m_商品编号 = mArrayList[1];

@@ -1,9 +1,9 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_B_B_u7c7bu522b
+ * table:P_B_B_类别
  */
-public class P_B_B_u7c7bu522b {
+public class P_B_B_类别 {
   Integer m_类别ID;
   String m_类别名称;
   String m_类别编号;
@@ -11,7 +11,7 @@ public class P_B_B_u7c7bu522b {
 
 
   // Constructor
-  public P_B_B_u7c7bu522b() {
+  public P_B_B_类别() {
     // nothing to do
   }
 
@@ -19,7 +19,7 @@ public class P_B_B_u7c7bu522b {
    * Field order is ID, name, code, parent. Both arr[0] and arr[3] must parse as integers, and the
    * array needs at least 4 entries.
    */
-  public P_B_B_u7c7bu522b(String[] arr) {
+  public P_B_B_类别(String[] arr) {
     m_类别ID =Integer.valueOf(arr[0]);
     m_类别名称 =arr[1];
     m_类别编号 =arr[2];

@@ -1,23 +1,23 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_SA_u9500u552eu5355u660eu7ec6
+ * table:P_SA_销售单明细
  */
-public class P_SA_u9500u552eu5355u660eu7ec6 {
+public class P_SA_销售单明细 {
   Integer m_销售单明细ID;
   String m_销售单;
   String m_商品编号;
 
 
   // Constructor
-  public P_SA_u9500u552eu5355u660eu7ec6() {
+  public P_SA_销售单明细() {
     // nothing to do
   }
 
   /**
    * Only arr[0] is numeric. arr[1] and arr[2] are stored as text, and fewer than 3 entries throws.
    */
-  public P_SA_u9500u552eu5355u660eu7ec6(String[] arr) {
+  public P_SA_销售单明细(String[] arr) {
     m_销售单明细ID =Integer.valueOf(arr[0]);
     m_销售单 =arr[1];
     m_商品编号 =arr[2];

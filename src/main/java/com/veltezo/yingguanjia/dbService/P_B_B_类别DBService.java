@@ -3,7 +3,7 @@ package com.veltezo.yingguanjia.dbService;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.veltezo.yingguanjia.dal.P_B_B_u7c7bu522b;
+import com.veltezo.yingguanjia.dal.P_B_B_类别;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
  * P_B_B_类别
  * 2
  */
-public class P_B_B_u7c7bu522bDBService {
+public class P_B_B_类别DBService {
 
     /**
      * Must match the name DBService.onCreate uses for this table.
@@ -27,7 +27,7 @@ public class P_B_B_u7c7bu522bDBService {
     /**
      * Each instance opens its own DBService helper on the shared database file.
      */
-    public P_B_B_u7c7bu522bDBService(Context context) {
+    public P_B_B_类别DBService(Context context) {
         dbhelper = new DBService(context);
     }
 
@@ -49,7 +49,7 @@ public class P_B_B_u7c7bu522bDBService {
     /**
      * Returns the new row id, or -1 when the insert fails.
      */
-    public long insert(P_B_B_u7c7bu522b myP_B_B_类别) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public long insert(P_B_B_类别 myP_B_B_类别) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         long row = dbhelper.insert(TABLE_NAME, myP_B_B_类别);
         return row;
     }
@@ -58,7 +58,7 @@ public class P_B_B_u7c7bu522bDBService {
         dbhelper.delete(TABLE_NAME, BOOK_ID, id);
     }
 
-    public void update(P_B_B_u7c7bu522b myP_B_B_类别) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public void update(P_B_B_类别 myP_B_B_类别) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_B_类别);
     }
 }

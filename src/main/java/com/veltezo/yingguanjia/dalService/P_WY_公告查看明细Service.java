@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_WY_u516cu544au67e5u770bu660eu7ec6;
+import com.veltezo.yingguanjia.dal.P_WY_公告查看明细;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,9 +13,9 @@ import java.util.List;
  * Fetches rows from the service and maps each record to one object. Returns an empty list when no
  * record tag is found.
  */
-public class P_WY_u516cu544au67e5u770bu660eu7ec6Service {
-	public List<P_WY_u516cu544au67e5u770bu660eu7ec6> getAllFromService() {
-		List<P_WY_u516cu544au67e5u770bu660eu7ec6> P_WY_公告查看明细s = new ArrayList<P_WY_u516cu544au67e5u770bu660eu7ec6>();
+public class P_WY_公告查看明细Service {
+	public List<P_WY_公告查看明细> getAllFromService() {
+		List<P_WY_公告查看明细> P_WY_公告查看明细s = new ArrayList<P_WY_公告查看明细>();
 		String StrURL="";
 		try {
 			StrURL = ConfigExt.GetServerURL()+ URLEncoder.encode("I_P_WY_公告查看明细.asmx", "utf-8");
@@ -40,7 +40,7 @@ public class P_WY_u516cu544au67e5u770bu660eu7ec6Service {
 					 if (strCol!=""&&strCol.indexOf("<")>0) strCol=strCol.substring(0,strCol.indexOf("<"));
 					 colValue[j]=strCol;
 				  }
-				  P_WY_u516cu544au67e5u770bu660eu7ec6 pc = new P_WY_u516cu544au67e5u770bu660eu7ec6(colValue);
+				  P_WY_公告查看明细 pc = new P_WY_公告查看明细(colValue);
 				  P_WY_公告查看明细s.add(pc);
 				}
 		  }

@@ -3,31 +3,31 @@ package com.veltezo.yingguanjia.dbService;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.veltezo.yingguanjia.dal.P_B_B_u5927u7c7b;
+import com.veltezo.yingguanjia.dal.P_B_商品;
 
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * P_B_B_大类
- * 1
+ * P_B_商品
+ * 4
  */
-public class P_B_B_u5927u7c7bDBService {
+public class P_B_商品DBService {
 
     /**
      * Must match the name DBService.onCreate uses for this table.
      */
-    private static final String TABLE_NAME = "P_B_B_\u5927\u7c7b";//P_B_B_大类
+    private static final String TABLE_NAME = "P_B_\u5546\u54c1";//P_B_商品
     /**
      * Becomes the INTEGER primary key column. The getter named from it without "m_" supplies the
      * key for update.
      */
-    public static final String BOOK_ID = "m_\u5927\u7c7bID";//大类ID
+    public static final String BOOK_ID = "m_\u5546\u54c1ID";//商品ID
     public DBService dbhelper;
 
     /**
      * Each instance opens its own DBService helper on the shared database file.
      */
-    public P_B_B_u5927u7c7bDBService(Context context) {
+    public P_B_商品DBService(Context context) {
         dbhelper = new DBService(context);
     }
 
@@ -49,19 +49,17 @@ public class P_B_B_u5927u7c7bDBService {
     /**
      * Returns the new row id, or -1 when the insert fails.
      */
-    public long insert(P_B_B_u5927u7c7b myP_B_B_大类) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-
-        long row = dbhelper.insert(TABLE_NAME, myP_B_B_大类);
+    public long insert(P_B_商品 myP_B_商品) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        long row = dbhelper.insert(TABLE_NAME, myP_B_商品);
         return row;
     }
-
 
     public void delete(int id) {
         dbhelper.delete(TABLE_NAME, BOOK_ID, id);
     }
 
 
-    public void update(P_B_B_u5927u7c7b myP_B_B_大类) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
-        dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_B_大类);
+    public void update(P_B_商品 myP_B_商品) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_商品);
     }
 }

@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1;
+import com.veltezo.yingguanjia.dal.P_B_商品;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Loads product records, either all of them or those matching a query condition.
  */
-public class P_B_u5546u54c1Service {
+public class P_B_商品Service {
 
-	public List<P_B_u5546u54c1> getAllFromService() 
+	public List<P_B_商品> getAllFromService() 
     {
-       List<P_B_u5546u54c1> P_B_商品s = new ArrayList<P_B_u5546u54c1>();
+       List<P_B_商品> P_B_商品s = new ArrayList<P_B_商品>();
        String   StrURL = "";
        try {
 		StrURL = ConfigExt.GetServerURL() + URLEncoder.encode("I_P_B_商品.asmx", "utf-8");
@@ -47,7 +47,7 @@ public class P_B_u5546u54c1Service {
                 }
                 colValue[j]=strCol;
             }
-            P_B_u5546u54c1 pc = new P_B_u5546u54c1(colValue);
+            P_B_商品 pc = new P_B_商品(colValue);
             P_B_商品s.add(pc);
         }
         }
@@ -58,9 +58,9 @@ public class P_B_u5546u54c1Service {
 	 * Same parsing as getAllFromService, empty fields reading as "0", but with the caller's
 	 * condition.
 	 */
-	public List<P_B_u5546u54c1> getQueryResultFromService(String queryCondition) 
+	public List<P_B_商品> getQueryResultFromService(String queryCondition) 
     {
-       List<P_B_u5546u54c1> P_B_商品s = new ArrayList<P_B_u5546u54c1>();
+       List<P_B_商品> P_B_商品s = new ArrayList<P_B_商品>();
        String   StrURL = "";
        try {
 		StrURL = ConfigExt.GetServerURL() + URLEncoder.encode("I_P_B_商品.asmx", "utf-8");
@@ -87,7 +87,7 @@ public class P_B_u5546u54c1Service {
                 }
                 colValue[j]=strCol;
             }
-            P_B_u5546u54c1 pc = new P_B_u5546u54c1(colValue);
+            P_B_商品 pc = new P_B_商品(colValue);
             P_B_商品s.add(pc);
         }
         }

@@ -1,16 +1,16 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_MY_u8d2du7269u8f66
+ * table:P_MY_购物车
  */
-public class P_MY_u8d2du7269u8f66 {
+public class P_MY_购物车 {
   Integer m_购物车ID;
   String m_UserID;
   String m_商品;
 
 
   // Constructor
-  public P_MY_u8d2du7269u8f66() {
+  public P_MY_购物车() {
     // nothing to do
   }
 
@@ -18,7 +18,7 @@ public class P_MY_u8d2du7269u8f66 {
    * Only arr[0] is parsed. The user and item columns stay as strings, and the array needs at least
    * 3 entries.
    */
-  public P_MY_u8d2du7269u8f66(String[] arr) {
+  public P_MY_购物车(String[] arr) {
     m_购物车ID =Integer.valueOf(arr[0]);
     m_UserID =arr[1];
     m_商品 =arr[2];

@@ -1,22 +1,22 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_WY_u9996u9875u56feu7247
+ * table:P_WY_首页图片
  */
-public class P_WY_u9996u9875u56feu7247 {
+public class P_WY_首页图片 {
   Integer m_首页图片ID;
   String m_附件地址;
 
 
   // Constructor
-  public P_WY_u9996u9875u56feu7247() {
+  public P_WY_首页图片() {
     // nothing to do
   }
 
   /**
    * arr[0] must be an integer, and the attachment path in arr[1] is stored unchanged.
    */
-  public P_WY_u9996u9875u56feu7247(String[] arr) {
+  public P_WY_首页图片(String[] arr) {
     m_首页图片ID =Integer.valueOf(arr[0]);
     m_附件地址 =arr[1];
   }

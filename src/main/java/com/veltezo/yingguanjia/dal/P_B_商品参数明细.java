@@ -1,9 +1,9 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_B_u5546u54c1u53c2u6570u660eu7ec6
+ * table:P_B_商品参数明细
  */
-public class P_B_u5546u54c1u53c2u6570u660eu7ec6 {
+public class P_B_商品参数明细 {
   private Integer m_商品参数明细ID;
   private Integer m_商品;
   private Integer m_商品参数基本参数;
@@ -11,7 +11,7 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6 {
 
 
   // Constructor
-  public P_B_u5546u54c1u53c2u6570u660eu7ec6() {
+  public P_B_商品参数明细() {
     // nothing to do
   }
 
@@ -19,7 +19,7 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6 {
    * arr[0] to arr[2] must all be integers, and arr[3] is kept as raw text. A bad number throws
    * NumberFormatException.
    */
-  public P_B_u5546u54c1u53c2u6570u660eu7ec6(String[] arr) {
+  public P_B_商品参数明细(String[] arr) {
     m_商品参数明细ID =Integer.valueOf(arr[0]);
     m_商品 =Integer.valueOf(arr[1]);
     m_商品参数基本参数 =Integer.valueOf(arr[2]);

@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_SA_u9500u552eu5355;
+import com.veltezo.yingguanjia.dal.P_SA_销售单;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Loads all records of this type from its web service and builds one object per record.
  */
-public class P_SA_u9500u552eu5355GetService {
+public class P_SA_销售单GetService {
 	
-	public List<P_SA_u9500u552eu5355> getAllFromService() 
+	public List<P_SA_销售单> getAllFromService() 
 	    {
-	       List<P_SA_u9500u552eu5355> P_SA_销售单s = new ArrayList<P_SA_u9500u552eu5355>();
+	       List<P_SA_销售单> P_SA_销售单s = new ArrayList<P_SA_销售单>();
 	       String   StrURL = "";
 	       try {
 			// The Chinese file name is encoded for the URL; if encoding fails, StrURL stays empty.
@@ -47,7 +47,7 @@ public class P_SA_u9500u552eu5355GetService {
 	            }
 	            // The constructor receives values in response order, so column order must stay
 	            // stable.
-	            P_SA_u9500u552eu5355 pc = new P_SA_u9500u552eu5355(colValue);
+	            P_SA_销售单 pc = new P_SA_销售单(colValue);
 	            P_SA_销售单s.add(pc);
 	        }
 	        }

@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_B_u5546u54c1u53c2u6570u660eu7ec6;
+import com.veltezo.yingguanjia.dal.P_B_商品参数明细;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Loads product detail records, either all of them or those matching a caller-supplied condition.
  */
-public class P_B_u5546u54c1u53c2u6570u660eu7ec6Service {
+public class P_B_商品参数明细Service {
 
-	public List<P_B_u5546u54c1u53c2u6570u660eu7ec6> getAllFromService() 
+	public List<P_B_商品参数明细> getAllFromService() 
     {
-       List<P_B_u5546u54c1u53c2u6570u660eu7ec6> P_B_商品参数明细s = new ArrayList<P_B_u5546u54c1u53c2u6570u660eu7ec6>();
+       List<P_B_商品参数明细> P_B_商品参数明细s = new ArrayList<P_B_商品参数明细>();
        String   StrURL = "";
        try {
 		// The non-ASCII file name is URL-encoded; on failure, StrURL remains "".
@@ -50,7 +50,7 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6Service {
             }
             // The array is positional, so server column order must match what the constructor
             // expects.
-            P_B_u5546u54c1u53c2u6570u660eu7ec6 pc = new P_B_u5546u54c1u53c2u6570u660eu7ec6(colValue);
+            P_B_商品参数明细 pc = new P_B_商品参数明细(colValue);
             P_B_商品参数明细s.add(pc);
         }
         }
@@ -60,9 +60,9 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6Service {
 	/**
 	 * Same parsing as getAllFromService, but with a caller-supplied condition.
 	 */
-	public List<P_B_u5546u54c1u53c2u6570u660eu7ec6> getQueryResultFromService(String queryCondition) 
+	public List<P_B_商品参数明细> getQueryResultFromService(String queryCondition) 
     {
-       List<P_B_u5546u54c1u53c2u6570u660eu7ec6> P_B_商品参数明细s = new ArrayList<P_B_u5546u54c1u53c2u6570u660eu7ec6>();
+       List<P_B_商品参数明细> P_B_商品参数明细s = new ArrayList<P_B_商品参数明细>();
        String   StrURL = "";
        try {
 		StrURL = ConfigExt.GetServerURL() + URLEncoder.encode("I_P_B_商品参数明细.asmx", "utf-8");
@@ -87,7 +87,7 @@ public class P_B_u5546u54c1u53c2u6570u660eu7ec6Service {
                 }
                 colValue[j]=strCol;
             }
-            P_B_u5546u54c1u53c2u6570u660eu7ec6 pc = new P_B_u5546u54c1u53c2u6570u660eu7ec6(colValue);
+            P_B_商品参数明细 pc = new P_B_商品参数明细(colValue);
             P_B_商品参数明细s.add(pc);
         }
         }

@@ -1,15 +1,15 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570
+ * table:P_B_B_商品参数基本参数
  */
-public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 {
+public class P_B_B_商品参数基本参数 {
   private Integer m_商品参数基本参数ID;
   private String m_商品参数基本参数;
 
 
   // Constructor
-  public P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570() {
+  public P_B_B_商品参数基本参数() {
     // nothing to do
   }
 
@@ -17,7 +17,7 @@ public class P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570 {
    * Expects arr[0] as a decimal integer ID and arr[1] as the text. A non-numeric ID throws
    * NumberFormatException, and a shorter array throws ArrayIndexOutOfBoundsException.
    */
-  public P_B_B_u5546u54c1u53c2u6570u57fau672cu53c2u6570(String[] arr) {
+  public P_B_B_商品参数基本参数(String[] arr) {
     m_商品参数基本参数ID =Integer.valueOf(arr[0]);
     m_商品参数基本参数 =arr[1];
   }

@@ -1,24 +1,27 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_WY_u516cu544au662fu5426u67e5u770b
+ * table:P_WY_公告查看明细
  */
-public class P_WY_u516cu544au662fu5426u67e5u770b {
+public class P_WY_公告查看明细 {
   private Integer m_公告查看明细ID;
   private String m_公告;
+  private Integer m_UserID;
 
 
   // Constructor
-  public P_WY_u516cu544au662fu5426u67e5u770b() {
+  public P_WY_公告查看明细() {
     // nothing to do
   }
 
   /**
-   * arr[0] must parse as an integer, and arr[1] is kept verbatim. Fewer than 2 entries throws.
+   * Both arr[0] and arr[2] must parse as integers, unlike UserID in other tables, which is kept as
+   * a String.
    */
-  public P_WY_u516cu544au662fu5426u67e5u770b(String[] arr) {
+  public P_WY_公告查看明细(String[] arr) {
     m_公告查看明细ID =Integer.valueOf(arr[0]);
     m_公告 =arr[1];
+    m_UserID =Integer.valueOf(arr[2]);
   }
 
 
@@ -37,6 +40,15 @@ public class P_WY_u516cu544au662fu5426u67e5u770b {
   }
   public void set公告(String value) {
     m_公告 = value;
+  }
+
+
+  // AccessorUserID
+  public Integer getUserID() {
+    return m_UserID;
+  }
+  public void setUserID(Integer value) {
+    m_UserID = value;
   }
 
 

@@ -1,16 +1,16 @@
 package com.veltezo.yingguanjia.dal;
 
 /**
- * table:P_B_B_u5927u7c7b
+ * table:P_B_B_大类
  */
-public class P_B_B_u5927u7c7b {
+public class P_B_B_大类 {
   Integer m_大类ID;
   String m_大类名称;
   String m_大类编号;
 
 
   // Constructor
-  public P_B_B_u5927u7c7b() {
+  public P_B_B_大类() {
     // nothing to do
   }
 
@@ -18,7 +18,7 @@ public class P_B_B_u5927u7c7b {
    * Field order is ID, name, code. arr[0] must parse as an integer, and an array with fewer than 3
    * entries throws.
    */
-  public P_B_B_u5927u7c7b(String[] arr) {
+  public P_B_B_大类(String[] arr) {
     m_大类ID =Integer.valueOf(arr[0]);
     m_大类名称 =arr[1];
     m_大类编号 =arr[2];

@@ -2,7 +2,7 @@ package com.veltezo.yingguanjia.dalService;
 
 import com.veltezo.yingguanjia.Comm.COMMON;
 import com.veltezo.yingguanjia.Comm.ConfigExt;
-import com.veltezo.yingguanjia.dal.P_B_B_u5927u7c7b;
+import com.veltezo.yingguanjia.dal.P_B_B_大类;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,11 +13,11 @@ import java.util.List;
  * Loads all records of this type from the matching web service, in the same way as the other
  * services in this package.
  */
-public class P_B_B_u5927u7c7bService {
+public class P_B_B_大类Service {
 
-	public List<P_B_B_u5927u7c7b> getAllFromService() 
+	public List<P_B_B_大类> getAllFromService() 
     {
-       List<P_B_B_u5927u7c7b> P_B_B_大类s = new ArrayList<P_B_B_u5927u7c7b>();
+       List<P_B_B_大类> P_B_B_大类s = new ArrayList<P_B_B_大类>();
        String   StrURL = "";
        try {
 		// The file name is encoded so its Chinese characters are valid in a URL; StrURL stays
@@ -50,7 +50,7 @@ public class P_B_B_u5927u7c7bService {
             }
             // Values stay positional, so a reordered response would shift fields in the
             // constructor.
-            P_B_B_u5927u7c7b pc = new P_B_B_u5927u7c7b(colValue);
+            P_B_B_大类 pc = new P_B_B_大类(colValue);
             P_B_B_大类s.add(pc);
         }
         }

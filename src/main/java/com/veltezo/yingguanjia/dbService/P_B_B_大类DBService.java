@@ -1,0 +1,67 @@
+package com.veltezo.yingguanjia.dbService;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.veltezo.yingguanjia.dal.P_B_B_大类;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * P_B_B_大类
+ * 1
+ */
+public class P_B_B_大类DBService {
+
+    /**
+     * Must match the name DBService.onCreate uses for this table.
+     */
+    private static final String TABLE_NAME = "P_B_B_\u5927\u7c7b";//P_B_B_大类
+    /**
+     * Becomes the INTEGER primary key column. The getter named from it without "m_" supplies the
+     * key for update.
+     */
+    public static final String BOOK_ID = "m_\u5927\u7c7bID";//大类ID
+    public DBService dbhelper;
+
+    /**
+     * Each instance opens its own DBService helper on the shared database file.
+     */
+    public P_B_B_大类DBService(Context context) {
+        dbhelper = new DBService(context);
+    }
+
+    public Cursor select() {
+        Cursor cursor = dbhelper.select(TABLE_NAME);
+        return cursor;
+    }
+
+    public Cursor select(Integer id) {
+        Cursor cursor = dbhelper.select(TABLE_NAME, id);
+        return cursor;
+    }
+
+    public Cursor rawQuery(String strSQL) {
+        Cursor cursor = dbhelper.rawQuery(strSQL);
+        return cursor;
+    }
+
+    /**
+     * Returns the new row id, or -1 when the insert fails.
+     */
+    public long insert(P_B_B_大类 myP_B_B_大类) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+
+        long row = dbhelper.insert(TABLE_NAME, myP_B_B_大类);
+        return row;
+    }
+
+
+    public void delete(int id) {
+        dbhelper.delete(TABLE_NAME, BOOK_ID, id);
+    }
+
+
+    public void update(P_B_B_大类 myP_B_B_大类) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+        dbhelper.update(TABLE_NAME, BOOK_ID, myP_B_B_大类);
+    }
+}
