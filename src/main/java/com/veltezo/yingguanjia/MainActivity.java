@@ -278,7 +278,7 @@ public class MainActivity extends Activity {
 		String strDBPath="/data/data/com.veltezo.yingguanjia/databases/yingguanjia.db";
 		File fileDB = new File(strDBPath);
 		SelfSync mySelf=new SelfSync();
-		Context context=(Context)getBaseContext();
+		Context context=getBaseContext();
 		if(!fileDB.exists())
 		{
 			mySelf.SelfSycn_First(context);
@@ -648,9 +648,7 @@ public class MainActivity extends Activity {
 		}
 		
 		public boolean PushIndexServer(String url) {
-			boolean isPushInToStact=false;
-			isPushInToStact=PushIndex(GetServerURL() + url);
-			return isPushInToStact;
+			return PushIndex(GetServerURL() + url);
 		}
 		
 		public void PopIndex() {

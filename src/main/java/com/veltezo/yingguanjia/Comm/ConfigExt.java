@@ -70,8 +70,7 @@ public class ConfigExt {
 	}
 
 	public static String GetServerPort() {
-		String strNameBK = ConfigExt.GetServerURL().replace("http://", "");
-		String strName = strNameBK;
+		String strName = ConfigExt.GetServerURL().replace("http://", "");
 		int intSt = strName.indexOf("/");
 		if (intSt > 0) {
 			strName = strName.substring(0, intSt); 

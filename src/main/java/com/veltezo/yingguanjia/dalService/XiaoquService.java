@@ -21,7 +21,7 @@ public class XiaoquService {
         for (int i = 0; i < 10; i++) {
             String strTemp = "";
             for (int j = 0; j < i; j++) {
-                strTemp = String.valueOf(strTemp) + String.valueOf(j);
+                strTemp += String.valueOf(j);
             }
             persons.add(new Xiaoqu(i, "name" + String.valueOf(i) + strTemp, i));
         }

@@ -80,7 +80,7 @@ public class DBService extends SQLiteOpenHelper {
             String name = field[j].getName();
 
             if (name.equals(BOOK_ID) == false) {
-                strField = String.valueOf(strField) + ", " + name + " text";
+                strField += ", " + name + " text";
             }
         }
 

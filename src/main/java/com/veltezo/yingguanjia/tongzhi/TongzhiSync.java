@@ -110,8 +110,7 @@ public class TongzhiSync {
 				ConfigExt.SaveProperty("TuiSongTime", TuiSongTime_Save);
 
 				// 创建一个Builder  
-				Bitmap btm=null;
-				btm = BitmapFactory.decodeResource(context.getResources(),  R.drawable.msg);     
+				Bitmap btm = BitmapFactory.decodeResource(context.getResources(),  R.drawable.msg);     
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context) .setSmallIcon(R.drawable.msg)   
 				.setContentTitle("小区有通知").setContentText(str公告s); 
 				mBuilder.setTicker("小区最新通知");    
