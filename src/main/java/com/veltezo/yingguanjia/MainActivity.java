@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		{
-		   if(Build.VERSION.SDK_INT >= 19) {
+		   if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		        //透明状态栏
 		        setTranslucentStatus(true);
 		        //创建状态栏的管理实例
@@ -1000,7 +1000,7 @@ public class MainActivity extends Activity {
 		return super.dispatchTouchEvent(ev);  
     }
     
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 	    Window win = getWindow();
 	    final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

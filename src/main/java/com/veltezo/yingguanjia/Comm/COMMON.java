@@ -57,7 +57,7 @@ public class COMMON {
 			out.close();
 
 			int code = conn.getResponseCode();
-			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+			InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
 			String reply = in == null ? "" : new String(readAll(in), "utf-8");
 			if (code != HttpURLConnection.HTTP_OK) {
 				return "<JXJERROR>HTTP " + code + " " + reply + "</JXJERROR>";
