@@ -376,21 +376,21 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			View view = th.findFocus();
-			int aaa = view == null ? View.NO_ID : view.getId();
-			if (aaa == R.id.webView_Index
+			int focusedId = view == null ? View.NO_ID : view.getId();
+			if (focusedId == R.id.webView_Index
 					&& !webView_Index.getOriginalUrl().equals(
 							"file:///android_asset/assets/P_S_MenuApp.htm?ParentID=1")) {
 				
 				webView_Index.loadUrl(Data.url_Index.pop());
-			} else if (aaa == R.id.webView_SQ
+			} else if (focusedId == R.id.webView_SQ
 					&& !webView_SQ.getOriginalUrl().equals(
 							"file:///android_asset/assets/P_S_MenuApp.htm?ParentID=2")) {
 				webView_SQ.loadUrl(Data.url_SQ.pop());
-			} else if (aaa == R.id.webView_GJ
+			} else if (focusedId == R.id.webView_GJ
 					&& !webView_GJ.getOriginalUrl().equals(
 							"file:///android_asset/assets/P_S_MenuApp.htm?ParentID=3")) {
 				webView_GJ.loadUrl(Data.url_GJ.pop());
-			} else if (aaa == R.id.webView_MY
+			} else if (focusedId == R.id.webView_MY
 					&& !webView_MY.getOriginalUrl().equals(
 							"file:///android_asset/assets/P_S_MenuApp.htm?ParentID=5")) {
 				webView_MY.loadUrl(Data.url_MY.pop());
@@ -418,8 +418,8 @@ public class MainActivity extends Activity {
 		return true;
 	}
 
-	public void Jump(String ulr) {
-		webView_SQ.loadUrl(ulr);
+	public void Jump(String url) {
+		webView_SQ.loadUrl(url);
 	}
 
 	public void startCheckActivity()
@@ -673,8 +673,8 @@ public class MainActivity extends Activity {
 			}			
 		}
 
-		public void Jump(String ulr) {
-			webView_SQ.loadUrl(ulr);
+		public void Jump(String url) {
+			webView_SQ.loadUrl(url);
 		}
 
 		public void OpenPhoto() {

@@ -137,9 +137,9 @@ public class Register extends Activity {
 
 		messageBox(StrURL);
 
-		COMMON aa = new COMMON();
+		COMMON myCOMMON = new COMMON();
 
-		String strRet = aa.getwebservice(StrURL, "PostSave", "DoParam", DoParam); // 直接执行
+		String strRet = myCOMMON.getwebservice(StrURL, "PostSave", "DoParam", DoParam); // 直接执行
 
 		if (strRet.indexOf("<JXJERROR>") < 0) { // 保存成功
 			Config.loadConfig();

@@ -17,16 +17,16 @@ public class XiaoquService {
 
     //模拟从分页查询
     public List<Xiaoqu> getScrollData(int startResult, int maxResult) {
-        List<Xiaoqu> persons = new ArrayList<Xiaoqu>();
+        List<Xiaoqu> xiaoqus = new ArrayList<Xiaoqu>();
         for (int i = 0; i < 10; i++) {
             String strTemp = "";
             for (int j = 0; j < i; j++) {
                 strTemp += String.valueOf(j);
             }
-            persons.add(new Xiaoqu(i, "name" + String.valueOf(i) + strTemp, i));
+            xiaoqus.add(new Xiaoqu(i, "name" + String.valueOf(i) + strTemp, i));
         }
 
-        return persons;
+        return xiaoqus;
     }
 
 

@@ -69,12 +69,12 @@ public class DBService extends SQLiteOpenHelper {
      * INTEGER primary key, and every other field becomes a text column with the field's exact
      * name. Java does not fix the order of getDeclaredFields, so column order is not guaranteed.
      */
-    public void onCreate_byTable(String TABLE_NAME, String BOOK_ID, Object myP_B_B_大类, SQLiteDatabase db) {
+    public void onCreate_byTable(String TABLE_NAME, String BOOK_ID, Object myRecord, SQLiteDatabase db) {
 
 
         //构造建表sql
         String strField = "";
-        Field[] field = myP_B_B_大类.getClass().getDeclaredFields();
+        Field[] field = myRecord.getClass().getDeclaredFields();
         for (int j = 0; j < field.length; j++) {
             //获取属性的名字
             String name = field[j].getName();
@@ -145,11 +145,11 @@ public class DBService extends SQLiteOpenHelper {
      * any other type are stored as an empty string. A null Integer or Float throws
      * NullPointerException. Returns the new row id, or -1 when the insert fails.
      */
-    public long insert(String TABLE_NAME, Object myP_B_B_大类) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public long insert(String TABLE_NAME, Object myRecord) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        Field[] field = myP_B_B_大类.getClass().getDeclaredFields();
+        Field[] field = myRecord.getClass().getDeclaredFields();
         for (int j = 0; j < field.length; j++) {
             //获取属性的名字
             String name = field[j].getName();
@@ -157,13 +157,13 @@ public class DBService extends SQLiteOpenHelper {
 
             String type = field[j].getGenericType().toString();
 
-            Method m = myP_B_B_大类.getClass().getMethod("get" + name.replace("m_", ""));
+            Method m = myRecord.getClass().getMethod("get" + name.replace("m_", ""));
             if (type.equals("class java.lang.String")) {
-                value = (String) m.invoke(myP_B_B_大类);
+                value = (String) m.invoke(myRecord);
             } else if (type.equals("class java.lang.Integer")) {
-                value = ((Integer) m.invoke(myP_B_B_大类)).toString();
+                value = ((Integer) m.invoke(myRecord)).toString();
             } else if (type.equals("class java.lang.Float")) {
-                value = ((Float) m.invoke(myP_B_B_大类)).toString();
+                value = ((Float) m.invoke(myRecord)).toString();
             }
 
             cv.put(name, value);
@@ -183,16 +183,16 @@ public class DBService extends SQLiteOpenHelper {
     }
 
 
-    public void update(String TABLE_NAME, String BOOK_ID, Object myP_B_B_大类) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
+    public void update(String TABLE_NAME, String BOOK_ID, Object myRecord) throws NoSuchMethodException, SecurityException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         SQLiteDatabase db = this.getWritableDatabase();
 
         String where = BOOK_ID + " = ?";
         // The key comes from the getter matching BOOK_ID, taken as its text.
-        String[] whereValue = {String.valueOf(myP_B_B_大类.getClass().getMethod("get" + BOOK_ID.replace("m_", "")).invoke(myP_B_B_大类))};
+        String[] whereValue = {String.valueOf(myRecord.getClass().getMethod("get" + BOOK_ID.replace("m_", "")).invoke(myRecord))};
 
         ContentValues cv = new ContentValues();
 
-        Field[] field = myP_B_B_大类.getClass().getDeclaredFields();
+        Field[] field = myRecord.getClass().getDeclaredFields();
         // Starts at the second declared field. Only String fields get their value; every other
         // field is written as an empty string.
         for (int j = 1; j < field.length; j++) {
@@ -201,8 +201,8 @@ public class DBService extends SQLiteOpenHelper {
             String value = "";
 
             if (field[j].getGenericType().toString().equals("class java.lang.String")) {
-                Method m = myP_B_B_大类.getClass().getMethod("get" + name.replace("m_", ""));
-                value = (String) m.invoke(myP_B_B_大类);
+                Method m = myRecord.getClass().getMethod("get" + name.replace("m_", ""));
+                value = (String) m.invoke(myRecord);
             }
 
             cv.put(name, value);

@@ -46,8 +46,8 @@ public class SelfSync {
 			/*-----------------大类表------------------------*/
 			P_B_B_大类Service myServ = new P_B_B_大类Service();
 			P_B_B_大类DBService myDB = new P_B_B_大类DBService(context);
-			List<P_B_B_大类> shangpins = myServ.getAllFromService();
-			for (P_B_B_大类 pc : shangpins) {
+			List<P_B_B_大类> P_B_B_大类s = myServ.getAllFromService();
+			for (P_B_B_大类 pc : P_B_B_大类s) {
 				myDB.insert(pc);
 				// The image file name is the row ID, so each row keeps its own image.
 				DownloadImageFile.Do("shangpindalei", pc.get大类ID().toString());
@@ -56,8 +56,8 @@ public class SelfSync {
 			/*-----------------类别表------------------------*/
 			P_B_B_类别Service myServ类别 = new P_B_B_类别Service();
 			P_B_B_类别DBService myDB类别 = new P_B_B_类别DBService(context);
-			List<P_B_B_类别> shangpins类别 = myServ类别.getAllFromService();
-			for (P_B_B_类别 pc类别 : shangpins类别) {
+			List<P_B_B_类别> P_B_B_类别s = myServ类别.getAllFromService();
+			for (P_B_B_类别 pc类别 : P_B_B_类别s) {
 				myDB类别.insert(pc类别);
 				DownloadImageFile.Do("shangpinleibie", pc类别.get类别ID().toString());
 			}
@@ -66,17 +66,17 @@ public class SelfSync {
 			P_B_B_商品参数基本参数Service myServ商品参数基本参数 = new P_B_B_商品参数基本参数Service();
 			P_B_B_商品参数基本参数DBService myDB商品参数基本参数 = new P_B_B_商品参数基本参数DBService(
 					context);
-			List<P_B_B_商品参数基本参数> shangpins商品参数基本参数 = myServ商品参数基本参数
+			List<P_B_B_商品参数基本参数> P_B_B_商品参数基本参数s = myServ商品参数基本参数
 					.getAllFromService();
-			for (P_B_B_商品参数基本参数 pc商品参数基本参数 : shangpins商品参数基本参数) {
+			for (P_B_B_商品参数基本参数 pc商品参数基本参数 : P_B_B_商品参数基本参数s) {
 				myDB商品参数基本参数.insert(pc商品参数基本参数);
 			}
 
 			/*-----------------商品参数明细------------------------*/
 			P_B_商品参数明细Service myServ商品参数明细 = new P_B_商品参数明细Service();
 			P_B_商品参数明细DBService myDB商品参数明细 = new P_B_商品参数明细DBService(context);
-			List<P_B_商品参数明细> shangpins商品参数明细 = myServ商品参数明细.getAllFromService();
-			for (P_B_商品参数明细 pc : shangpins商品参数明细) {
+			List<P_B_商品参数明细> P_B_商品参数明细s = myServ商品参数明细.getAllFromService();
+			for (P_B_商品参数明细 pc : P_B_商品参数明细s) {
 				myDB商品参数明细.insert(pc);
 			}
 
@@ -92,8 +92,8 @@ public class SelfSync {
 			/*-----------------菜单表------------------------*/
 			P_S_MenuAppService myServP_S_MenuApp = new P_S_MenuAppService();
 			P_S_MenuAppDBService myDBP_S_MenuApp = new P_S_MenuAppDBService(context);
-			List<P_S_MenuApp> shangpinsP_S_MenuApp = myServP_S_MenuApp.getAllFromService();
-			for (P_S_MenuApp pc : shangpinsP_S_MenuApp) {
+			List<P_S_MenuApp> P_S_MenuApps = myServP_S_MenuApp.getAllFromService();
+			for (P_S_MenuApp pc : P_S_MenuApps) {
 				myDBP_S_MenuApp.insert(pc);
 			}
 
@@ -118,9 +118,9 @@ public class SelfSync {
 	 */
 	public void SelfSyncIndexImage(Context context) {
 		P_WY_首页图片Service myServ = new P_WY_首页图片Service();
-		List<P_WY_首页图片> shangpins = myServ.getAllFromService();
+		List<P_WY_首页图片> P_WY_首页图片s = myServ.getAllFromService();
 		int i=1;
-		for (P_WY_首页图片 pc : shangpins) {
+		for (P_WY_首页图片 pc : P_WY_首页图片s) {
 			// The server file name comes from the attachment address field, but the local name is
 			// only the position in the list.
 			DownloadImageFile.DoIndexImage("indexImages", pc.get附件地址(),String.valueOf(i));

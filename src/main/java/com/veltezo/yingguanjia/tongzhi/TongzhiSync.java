@@ -31,14 +31,14 @@ public class TongzhiSync {
 	public void SelfSycn_First(Context context) {
 		try {
 			P_WY_公告是否查看Service myServ = new P_WY_公告是否查看Service();
-			List<P_WY_公告是否查看> shangpins = myServ.getAllFromService();
+			List<P_WY_公告是否查看> myP_WY_公告是否查看s = myServ.getAllFromService();
 			String str公告s="";
 			int i=1;
-			for (P_WY_公告是否查看 pc : shangpins) {
+			for (P_WY_公告是否查看 pc : myP_WY_公告是否查看s) {
 				str公告s+=String.valueOf(i)+" "+pc.get公告()+"\n";
 				i++;
 			}
-			if(shangpins.size()>0)
+			if(myP_WY_公告是否查看s.size()>0)
 			{
 				// The header is added only after the list is built, so it comes before the
 				// numbered lines.
@@ -60,7 +60,7 @@ public class TongzhiSync {
 	public void SelfSycn_Timer(Context context) {
 		try {
 			P_WY_公告是否查看Service myServ = new P_WY_公告是否查看Service();
-			List<P_WY_公告是否查看> shangpins = myServ.getAllFromService();
+			List<P_WY_公告是否查看> myP_WY_公告是否查看s = myServ.getAllFromService();
 			P_WY_公告最新日期Service myServP_WY_公告最新日期= new P_WY_公告最新日期Service();
 			List<P_WY_公告最新日期> myP_WY_公告最新日期s=myServP_WY_公告最新日期.getAllFromService();
 			
@@ -96,11 +96,11 @@ public class TongzhiSync {
 			
 			String str公告s="";
 			int i=1;
-			for (P_WY_公告是否查看 pc : shangpins) {
+			for (P_WY_公告是否查看 pc : myP_WY_公告是否查看s) {
 				str公告s+=String.valueOf(i)+" "+pc.get公告()+";\r\n";
 				i++;
 			}
-			if(isNewTuisong && shangpins.size()>0)
+			if(isNewTuisong && myP_WY_公告是否查看s.size()>0)
 			{
 				//发送新的通知消息
 				Date dtNow = new Date();
@@ -115,7 +115,7 @@ public class TongzhiSync {
 				.setContentTitle("小区有通知").setContentText(str公告s); 
 				mBuilder.setTicker("小区最新通知");    
 				// The badge count is the number of unviewed notices, not only the new ones.
-				mBuilder.setNumber(shangpins.size());   
+				mBuilder.setNumber(myP_WY_公告是否查看s.size());   
 				mBuilder.setLargeIcon(btm);  
 				mBuilder.setAutoCancel(true);
 				// 创建点击之后的intent
