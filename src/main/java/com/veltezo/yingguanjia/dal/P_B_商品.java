@@ -24,25 +24,25 @@ public class P_B_商品 {
   }
 
  /**
-  * Maps positional columns from the row array, and mArrayList[0] must parse as an integer. The
+  * Maps positional columns from the row array, and arr[0] must parse as an integer. The
   * price stays a String and is never converted here.
   */
- public P_B_商品(String[] mArrayList) {
+ public P_B_商品(String[] arr) {
 
-    m_商品ID = Integer.valueOf(mArrayList[0]);
-    m_商品编号 = mArrayList[1];
-    m_商品名称 = mArrayList[2];
-    m_商品简名 = mArrayList[3];
-    m_商品拼音码 = mArrayList[4];
-    m_条码 = mArrayList[5];
-    m_单位 = mArrayList[6];
-    m_零售价 = mArrayList[7];
-    m_品牌 = mArrayList[8];
-    m_规格型号 = mArrayList[9];
-    m_颜色 = mArrayList[10];
+    m_商品ID = Integer.valueOf(arr[0]);
+    m_商品编号 = arr[1];
+    m_商品名称 = arr[2];
+    m_商品简名 = arr[3];
+    m_商品拼音码 = arr[4];
+    m_条码 = arr[5];
+    m_单位 = arr[6];
+    m_零售价 = arr[7];
+    m_品牌 = arr[8];
+    m_规格型号 = arr[9];
+    m_颜色 = arr[10];
     // Reads index 12, so the array needs at least 13 entries or this throws
     // ArrayIndexOutOfBoundsException.
-    m_类别 = mArrayList[12];
+    m_类别 = arr[12];
 
   }
 
